@@ -1,0 +1,7 @@
+package com.fenvevo.analyticskit;
+
+public final class R {
+    private R() {
+        // NO OP
+    }
+}

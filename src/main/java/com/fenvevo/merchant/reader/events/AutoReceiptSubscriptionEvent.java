@@ -1,0 +1,8 @@
+package com.fenvevo.merchant.reader.events;
+
+/**
+ * Event emitted whenever the user subscribes/unsubscribes to receive automatic receipt messages.
+ */
+public class AutoReceiptSubscriptionEvent {
+
+}

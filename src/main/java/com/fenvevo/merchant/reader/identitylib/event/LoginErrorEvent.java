@@ -1,0 +1,7 @@
+package com.fenvevo.merchant.reader.identitylib.event;
+
+/**
+ * Empty marker event; receivers react to its type only.
+ */
+public class LoginErrorEvent {
+}

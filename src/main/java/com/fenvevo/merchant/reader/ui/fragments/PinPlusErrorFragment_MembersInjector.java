@@ -1,0 +1,51 @@
+package com.fenvevo.merchant.reader.ui.fragments;
+
+import com.fenvevo.merchant.reader.models.ReaderConfigurationModel;
+import com.fenvevo.merchant.reader.util.ReaderOSUtils;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for PinPlusErrorFragment. It fills the configuration model and OS utils
+ * fields.
+ */
+public final class PinPlusErrorFragment_MembersInjector implements MembersInjector<PinPlusErrorFragment> {
+  private final Provider<ReaderConfigurationModel> mReaderConfigurationModelProvider;
+
+  private final Provider<ReaderOSUtils> mOSUtilsReaderProvider;
+
+  public PinPlusErrorFragment_MembersInjector(
+      Provider<ReaderConfigurationModel> mReaderConfigurationModelProvider,
+      Provider<ReaderOSUtils> mOSUtilsReaderProvider) {
+    this.mReaderConfigurationModelProvider = mReaderConfigurationModelProvider;
+    this.mOSUtilsReaderProvider = mOSUtilsReaderProvider;
+  }
+
+  public static MembersInjector<PinPlusErrorFragment> create(
+      Provider<ReaderConfigurationModel> mReaderConfigurationModelProvider,
+      Provider<ReaderOSUtils> mOSUtilsReaderProvider) {
+    return new PinPlusErrorFragment_MembersInjector(mReaderConfigurationModelProvider, mOSUtilsReaderProvider);
+  }
+
+  /**
+   * These static setters assign one field each. They store exactly the value passed, including
+   * null.
+   */
+  public static void injectMOSUtilsReader(PinPlusErrorFragment instance, ReaderOSUtils mOSUtilsReader) {
+    instance.mOSUtilsReader = mOSUtilsReader;
+  }
+
+  public static void injectMReaderConfigurationModel(PinPlusErrorFragment instance,
+      ReaderConfigurationModel mReaderConfigurationModel) {
+    instance.mReaderConfigurationModel = mReaderConfigurationModel;
+  }
+
+  @Override
+  public void injectMembers(PinPlusErrorFragment instance) {
+    // Each provider is asked once per call. The configuration model is set first, then OS utils.
+    injectMReaderConfigurationModel(instance, mReaderConfigurationModelProvider.get());
+    injectMOSUtilsReader(instance, mOSUtilsReaderProvider.get());
+  }
+}

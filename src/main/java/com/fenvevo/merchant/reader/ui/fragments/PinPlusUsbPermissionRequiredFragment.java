@@ -1,0 +1,39 @@
+package com.fenvevo.merchant.reader.ui.fragments;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.fenvevo.merchant.reader.R;
+import com.fenvevo.merchant.reader.util.DrawableUtils;
+
+public class PinPlusUsbPermissionRequiredFragment extends PinPlusGenericConnectFragment {
+
+    @Override
+    public Drawable getStatusImageBackground() {
+        return DrawableUtils.getColoredDrawable(getContext(), R.drawable.generic_circle, com.fenvevo.designlib.circuitui.R.attr.sumupColorNotify);
+    }
+
+    @Override
+    public Drawable getStatusImageIcon() {
+        return AppCompatResources.getDrawable(requireContext(), R.drawable.sumup_vector_warning);
+    }
+
+    @Override
+    public String getStatusText() {
+        return getString(R.string.sumup_grant_usb_permission);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        // This adds a second close button to root. It has no click listener and ignores
+        // setShowCloseButton, because the parent wired and hid only the first one.
+        getLayoutInflater(savedInstanceState).inflate(R.layout.sumup_button_close, (ViewGroup) root);
+        return root;
+    }
+}

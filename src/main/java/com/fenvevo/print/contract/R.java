@@ -1,0 +1,6 @@
+package com.fenvevo.print.contract;
+
+public final class R {
+  private R() {
+  }
+}

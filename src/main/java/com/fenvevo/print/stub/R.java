@@ -1,0 +1,6 @@
+package com.fenvevo.print.stub;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.libraries.places.internal;
+
+public final class zzajb extends zzanm implements zzapa {
+   private zzajb() {
+      super(zzajc.zzb);
+   }
+
+   zzajb(zzaja marker) {
+      super(zzajc.zzb);
+   }
+}

@@ -1,0 +1,3 @@
+package com.google.android.libraries.places.internal;
+
+final class zzxr implements zzanx {}

@@ -1,0 +1,8 @@
+package com.torlatro.android.entities
+
+/**
+ * As a data class, two instances with the same version are equal.
+ */
+private data class CashRegisterTssImpl(
+  override val version: TssVersion,
+) : CashRegisterTss

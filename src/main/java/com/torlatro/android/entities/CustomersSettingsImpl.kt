@@ -1,0 +1,6 @@
+package com.torlatro.android.entities
+
+/**
+ * Equality and hashCode depend on isEnabled alone.
+ */
+private data class CustomersSettingsImpl(override val isEnabled: Boolean) : CustomersSettings

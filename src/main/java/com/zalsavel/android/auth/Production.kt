@@ -1,0 +1,22 @@
+package com.zalsavel.android.auth
+
+import com.zalsavel.android.auth.model.ServiceUrls
+import com.zalsavel.android.auth.model.prodFallbackUrls
+
+/**
+ * Environment configuration for the production environment.
+ *
+ * @param clientId The client ID for the application in the production environment.
+ */
+class Production(
+    override val clientId: String,
+) : BackendEnvironment {
+    /**
+     * Fixed for this environment; only the client ID differs between Production instances.
+     */
+    override val serviceLookupUrl: String = "https://service-lookup.example/"
+    /**
+     * Computed once when the instance is constructed, not on each read.
+     */
+    override val fallbackUrls: Map<String, ServiceUrls> = prodFallbackUrls()
+}

@@ -1,0 +1,12 @@
+package com.zalsavel.android.serialization
+
+import java.lang.reflect.Type
+
+/**
+ * Holds a class, its generic type arguments and its children while its deserialization is pending.
+ */
+private data class PendingDeserialization(
+    val clazz: Class<*>,
+    val genericTypeArgs: Array<Type>,
+    val children: MutableList<Any>
+)

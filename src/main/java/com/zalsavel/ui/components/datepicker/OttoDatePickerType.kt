@@ -1,0 +1,14 @@
+package com.zalsavel.ui.components.datepicker
+
+enum class OttoDatePickerType(val value: Int) {
+    SINGLE(0),
+    RANGE(1);
+
+    companion object {
+
+        /**
+         * Unknown values fall back to SINGLE, e.g. findByValue(5) gives SINGLE.
+         */
+        fun findByValue(value: Int) = values().firstOrNull { it.value == value } ?: SINGLE
+    }
+}

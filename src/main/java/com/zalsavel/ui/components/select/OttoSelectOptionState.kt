@@ -1,0 +1,10 @@
+package com.zalsavel.ui.components.select
+
+/**
+ * An option is in exactly one of these states at a time.
+ */
+internal enum class OttoSelectOptionState {
+  DEFAULT,
+  SELECTED,
+  DISABLED
+}
