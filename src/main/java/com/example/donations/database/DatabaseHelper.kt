@@ -287,11 +287,11 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val cursor = db.rawQuery(query, null)
         cursor.use {
             // Only the first matching row is read. The list stays empty when the transaction has
-            // no gift aid. Index 2 is name and 3 is address, in creation order.
+            // no gift aid. Index 2 is name, 3 is address and 4 is postcode, in creation order.
             if (it.moveToFirst()) {
                 ga.add(it.getString(2))
                 ga.add(it.getString(3))
-                ga.add(it.getString(3))
+                ga.add(it.getString(4))
    }
         }
         cursor.close()
