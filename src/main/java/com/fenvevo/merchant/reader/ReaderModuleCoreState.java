@@ -50,6 +50,7 @@ public class ReaderModuleCoreState {
         // Must run before the next line, which copies the injected LogoutReaderUtils, and before
         // initComponentCallback, whose callback uses the injected fields.
         DaggerHandler.INSTANCE.getReaderComponent().inject(this);
+        mConfigProvider.setBuildConfiguration(buildConfiguration);
         sLogoutReaderUtils = mLogoutReaderUtilsProvider;
 
         // Each construction registers another callback on the application context.

@@ -1,5 +1,6 @@
 package com.fenvevo.merchant.reader.identitylib.models;
 
+import com.fenvevo.base.common.config.UserDetailsProvider;
 import com.google.gson.annotations.SerializedName;
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider;
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * JSON into a second IdentityModel and copy only selected fields into this instance.
  */
 @Singleton
-public class IdentityModel {
+public class IdentityModel implements UserDetailsProvider {
     private final IdentityAuthLoginToggle mIdentityAuthLoginToggle;
     private final AuthRequestProvider mAuthRequestProvider;
     private final IdentityPreferencesManager mIdentityPreferencesManager;
