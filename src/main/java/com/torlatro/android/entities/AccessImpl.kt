@@ -1,9 +1,9 @@
 package com.torlatro.android.entities
 
 /**
- * Each access value may be null; code outside this file sees only Access.
+ * Each access value may be null; code outside this module sees only Access.
  */
-private data class AccessImpl(
+internal data class AccessImpl(
     override val eMoney: String?,
     override val apiMerchantDbaData: String?,
     override val apiOrganization: String?,

@@ -3,6 +3,6 @@ package com.torlatro.android.entities
 /**
  * As a data class, two settings with equal tss compare equal.
  */
-private data class CashRegisterSettingsImpl(
+internal data class CashRegisterSettingsImpl(
   override val tss: TssOptInOut,
 ) : CashRegisterSettings

@@ -3,6 +3,6 @@ package com.torlatro.android.entities
 /**
  * As a data class, two instances with the same version are equal.
  */
-private data class CashRegisterTssImpl(
+internal data class CashRegisterTssImpl(
   override val version: TssVersion,
 ) : CashRegisterTss

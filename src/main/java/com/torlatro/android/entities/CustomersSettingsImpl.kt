@@ -3,4 +3,4 @@ package com.torlatro.android.entities
 /**
  * Equality and hashCode depend on isEnabled alone.
  */
-private data class CustomersSettingsImpl(override val isEnabled: Boolean) : CustomersSettings
+internal data class CustomersSettingsImpl(override val isEnabled: Boolean) : CustomersSettings

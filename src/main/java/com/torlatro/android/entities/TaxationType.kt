@@ -1,0 +1,6 @@
+package com.torlatro.android.entities
+
+enum class TaxationType {
+  VAT,
+  SALES_TAX,
+}

@@ -1,0 +1,6 @@
+package com.torlatro.android.entities
+
+enum class TssVersion {
+  V1,
+  V2,
+}
