@@ -1,0 +1,6 @@
+// Stand-in for the lite message runtime's list of a repeated field, outside code that no registry serves.
+package com.google.android.libraries.places.internal;
+
+import java.util.ArrayList;
+
+public final class zzanz extends ArrayList<Object> {}

@@ -1,0 +1,29 @@
+// Stand-in for a message class of this package that is not in the tree, outside code that no registry serves;
+// the files use only its default instance zzb (and its type). Its fields are not known, so it has none.
+package com.google.android.libraries.places.internal;
+
+public final class zzyc extends zzanr implements zzapa {
+  static final zzyc zzb = new zzyc();
+
+  static {
+    zzanr.zzaA(zzyc.class, zzb);
+  }
+
+  private zzyc() {}
+
+  @Override
+  protected final Object zzb(int method, Object arg0, Object arg1) {
+    switch (method - 1) {
+      case 0:
+        return (byte) 1;
+      case 3:
+        return new zzyc();
+      case 4:
+        return new zzyb(null);
+      case 5:
+        return zzb;
+      default:
+        return null;
+    }
+  }
+}
