@@ -1,0 +1,6 @@
+package com.fenvevo.merchant.reader.models
+
+/**
+ * The card reader entry of a settings menu, built by CardReaderSettingsUtils.createReaderMenuItem.
+ */
+class CardReaderTileItem

@@ -1,0 +1,9 @@
+package com.fenvevo.merchant.reader.troubleshooting.model
+
+/**
+ * Where troubleshooting was opened from: reader setup or a checkout.
+ */
+enum class TroubleshootingCaller {
+    SETUP,
+    CHECKOUT,
+}

@@ -1,0 +1,6 @@
+package com.fenvevo.migration
+
+/**
+ * Where the state of the migration trial is kept.
+ */
+interface MigrationTrialRepository
