@@ -10,7 +10,7 @@ import com.fenvevo.designlib.circuitui.extensions.getDimensionAsInt
 import com.fenvevo.designlib.circuitui.models.SumUpButtonType
 import com.fenvevo.designlib.circuitui.models.getButtonTypeFromIndex
 import com.fenvevo.designlib.circuitui.utils.ViewUtils
-import unnamed.toDottedUnderlineTextSpan
+import com.fenvevo.designlib.circuitui.extensions.toDottedUnderlineTextSpan
 
 public class SumUpButton : SumUpButtonBase {
 
@@ -46,7 +46,7 @@ public class SumUpButton : SumUpButtonBase {
                             R.dimen.button_margin_tertiary,
                         ),
                     )
-                    buttonMinWidth = 0
+                    setButtonMinWidth(0)
                 }
                 SumUpButtonType.CTA -> {
                     setPadding(
@@ -54,7 +54,7 @@ public class SumUpButton : SumUpButtonBase {
                             R.dimen.button_margin_tertiary,
                         ),
                     )
-                    buttonMinWidth = 0
+                    setButtonMinWidth(0)
 
                     textAlignment = TEXT_ALIGNMENT_TEXT_START
                     if (isEnabled) {
@@ -78,9 +78,7 @@ public class SumUpButton : SumUpButtonBase {
             super.size = value
         }
 
-    private var textColorRes: Int = type.textColorRes
-
-    override fun getTextColorRes(): Int = textColorRes
+    override var textColorRes: Int = type.textColorRes
 
     public var isDestructive: Boolean = false
         set(value) {
@@ -157,11 +155,9 @@ public class SumUpButton : SumUpButtonBase {
                         R.styleable.SumUpButton_sumupButtonIsDestructive,
                         false,
                     )
-                    setWithExtraOptions(
-                        getBoolean(
-                            R.styleable.SumUpButton_sumupButtonWithExtraOptions,
-                            false,
-                        ),
+                    isWithExtraOptions = getBoolean(
+                        R.styleable.SumUpButton_sumupButtonWithExtraOptions,
+                        false,
                     )
                 } finally {
                     this.recycle()

@@ -29,9 +29,9 @@ class SumUpSideNavigationComponent : ConstraintLayout {
             context.obtainStyledAttributes(attrs, R.styleable.SumUpSideNavigationComponent, defStyleAttr, 0)
         // Recycling in finally returns the TypedArray even if inflation throws.
         try {
-            val contextualStyle =
-                typedArray.getInt(R.styleable.SumUpSideNavigationComponent_sumupContextualNavigationStyle, 0)
-                    .getSumUpContextualNavigationStyleFromIndex()
+            val contextualStyle = getSumUpContextualNavigationStyleFromIndex(
+                typedArray.getInt(R.styleable.SumUpSideNavigationComponent_sumupContextualNavigationStyle, 0),
+            )
             // Exhaustive over the style enum, so a new style needs its own layout here.
             val layoutId = when (contextualStyle) {
                 SumUpContextualNavigationStyle.NORMAL -> R.layout.sumup_side_navigation_component_normal
@@ -67,14 +67,14 @@ class SumUpSideNavigationComponent : ConstraintLayout {
      * Set the selected item in the contextual side menu
      */
     fun setContextualNavigationSelectedItem(index: Int) {
-        contextualNavigation.setSelectedIndex(index)
+        contextualNavigation.selectedIndex = index
     }
 
     /**
      * Sets the item click of contextual navigation
      */
     fun setContextualNavigationClickListener(onTabClickedListener: (position: Int, isAlreadySelected: Boolean) -> Unit) {
-        contextualNavigation.setOnTabClickedListener(onTabClickedListener)
+        contextualNavigation.onTabClickedListener = onTabClickedListener
     }
 
     /**

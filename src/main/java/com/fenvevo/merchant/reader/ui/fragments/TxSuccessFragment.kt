@@ -757,8 +757,8 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
 
     private fun handleSendReceipt() {
         // Only the field of the selected tab is sent. A null text is sent as an empty string.
-        val phoneNumber = phone.text ?: ""
-        val emailAddress = email.text ?: ""
+        val phoneNumber = phone.getText()
+        val emailAddress = email.getText()
         if (isSmsTabSelected) {
             receiptPresenter.sendSmsReceipt(phoneNumber)
         } else {
@@ -940,8 +940,8 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
                     false,
                 )
                 receiptPresenter.setShouldSendAutoReceipt(autoReceiptState)
-                receiptPresenter.onEmailChanged(email.text)
-                receiptPresenter.onPhoneNumberChanged(phone.text)
+                receiptPresenter.onEmailChanged(email.getText())
+                receiptPresenter.onPhoneNumberChanged(phone.getText())
             }
         } else if (requestCode == PERMISSION_REQUEST_BT_CONNECT) {
             // The permission is re-checked before retrying, so a result under this code prints
