@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dcastalia.localappupdate.DownloadApk
+import com.example.donations.Preferences
 import com.example.donations.R
 import com.example.donations.UtilsHelper
 import java.io.IOException
@@ -54,7 +55,7 @@ class AboutActivity : AppCompatActivity() {
 			"http://$ip:8080"
 		)
 		deviceId.text = UtilsHelper.makeStringBold(
-			getString(R.string.about_system_url),
+			getString(R.string.about_device_id),
 			deviceIdData
 		)
 		
@@ -64,7 +65,7 @@ class AboutActivity : AppCompatActivity() {
 		val client = OkHttpClient()
 		val request: Request =
 			Request.Builder()
-				.url("https://donations-updates.example/donation.json")
+				.url("${Preferences.getUpdatesUrl(this)}/donation.json")
 				.build()
 		
 		

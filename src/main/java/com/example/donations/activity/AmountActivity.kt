@@ -93,11 +93,11 @@ class AmountActivity : AppCompatActivity() {
 		val amountAdapter = AmountsAdapter(newArray)
 		amountList.adapter = amountAdapter
 		
-		amountAdapter.setOnEditClick {
+		amountAdapter.onEditClick = {
 			editAmount(it)
 		}
 		
-		amountAdapter.setOnDeleteClick {
+		amountAdapter.onDeleteClick = {
 			deleteAmount(it)
 		}
 	}

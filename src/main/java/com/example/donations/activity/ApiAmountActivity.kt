@@ -310,9 +310,9 @@ class ApiAmountActivity : AppCompatActivity() {
 
         // The choice of endpoint depends only on the SDK preference, never on test mode.
         val url = if (getSelectSdk() == "sum_up") {
-            "https://donations-api.example/api/app/sumup"
+            "${Preferences.getDonationsApiUrl(this)}/api/app/sumup"
         } else {
-            "https://donations-api.example/api/app"
+            "${Preferences.getDonationsApiUrl(this)}/api/app"
         }
 
         var fppPluginUrl = if (getSelectSdk() == "sum_up") {

@@ -327,7 +327,7 @@ class CustomAmountActivity : AppCompatActivity() {
 
         val payment = SumUpPayment.builder()
             .total(paymentAmount)
-            .currency(UtilsHelper.currencyType(this, selectedCurrency))
+            .currency(UtilsHelper.currencyType(this, selectSdk))
             .title("Custom Donation")
             .foreignTransactionId(internalTraceId) // unique external ID
             .skipFailedScreen()
@@ -359,8 +359,8 @@ class CustomAmountActivity : AppCompatActivity() {
                 val transactionData = Transaction(
                     id = 0,
                     amount = convert,
-                    date = tsLong.toInt(),
-                    type = "Custom Donation",
+                    addedAt = tsLong.toInt(),
+                    description = "Custom Donation",
                 )
                 // The returned id is passed to the gift aid screen so that it can refer to this
                 // row.
@@ -445,8 +445,8 @@ class CustomAmountActivity : AppCompatActivity() {
                     val transactionData = Transaction(
                         id = 0,
                         amount = amount!!,
-                        date = tsLong.toInt(),
-                        type = "Custom Donation",
+                        addedAt = tsLong.toInt(),
+                        description = "Custom Donation",
                     )
                     val transaction = db.insertTransaction(transactionData)
                     // On this path, navigation waits for the posts in sendDataToLocations. The
@@ -511,8 +511,8 @@ class CustomAmountActivity : AppCompatActivity() {
         val transactionData = Transaction(
             id = 0,
             amount = amount,
-            date = tsLong.toInt(),
-            type = "Test Custom Transaction",
+            addedAt = tsLong.toInt(),
+            description = "Test Custom Transaction",
         )
         val transaction = db.insertTransaction(transactionData)
 
@@ -535,9 +535,9 @@ class CustomAmountActivity : AppCompatActivity() {
         val urls = ArrayList<PostRequestUrl>()
 
         val url = if (selectSdk == "sum_up") {
-            "https://donations.example/api/app/sumup"
+            "${Preferences.getDonationsUrl(this)}/api/app/sumup"
         } else {
-            "https://donations.example/api/app"
+            "${Preferences.getDonationsUrl(this)}/api/app"
         }
 
         val fppPluginUrl = if (selectSdk == "sum_up") {

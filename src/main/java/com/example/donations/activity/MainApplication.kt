@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import com.example.donations.AppLifecycle
+import com.example.donations.Preferences
 import com.example.donations.R
 import com.fenvevo.merchant.reader.api.SumUpState
 import com.torlatro.sdk.TorlatroSDK
@@ -49,7 +50,7 @@ class MainApplication : MultiDexApplication() {
             // start_up and sdk_select values.
             additionalSharedPreferences = listOf("DONATION_APP")
             httpSender {
-                uri = "https://reports.example/acra.php"
+                uri = Preferences.getReportsUrl(base) + "/acra.php"
                 httpMethod = HttpSender.Method.POST
                 // Timeouts are in milliseconds: 5 s to connect and 20 s to read.
                 connectionTimeout = 5000

@@ -127,7 +127,7 @@ class TransactionActivity : AppCompatActivity() {
         // time.
         transactionList.adapter = transactionsAdapter
 
-        transactionsAdapter.setOnItemClick { transaction ->
+        transactionsAdapter.onItemClick = { transaction ->
             val giftAid = db.getTransactionGiftAid(transaction.id)
             //display gift aid info
             if (giftAid.isNotEmpty()) {
@@ -138,7 +138,7 @@ class TransactionActivity : AppCompatActivity() {
         }
 
         // A long press asks for confirmation before deleting one transaction.
-        transactionsAdapter.setOnLongItemClick { transaction ->
+        transactionsAdapter.onLongItemClick = { transaction ->
             deleteTransaction(transaction.id)
         }
     }

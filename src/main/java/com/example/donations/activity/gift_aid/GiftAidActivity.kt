@@ -135,7 +135,7 @@ class GiftAidActivity : AppCompatActivity() {
         giftAidList.adapter = adapter
 
         //onclick for the list
-        adapter.setOnItemClick { item ->
+        adapter.onItemClick = { item ->
             deleteGiveAid(item.id)
         }
     }
