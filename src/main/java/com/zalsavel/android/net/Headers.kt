@@ -46,11 +46,11 @@ class Headers : HashMap<String, MutableList<String>>() {
         // Lookup ignores case. Keys are lowercased with Locale.ENGLISH so the result does not
         // change with the device locale. A lowercased copy is built on each call, and if two
         // stored keys differ only in case, only one of them is seen.
-        return mapKeys { it.key.toLowerCase(Locale.ENGLISH) }[key.toLowerCase(Locale.ENGLISH)]
+        return mapKeys { it.key.lowercase(Locale.ENGLISH) }[key.lowercase(Locale.ENGLISH)]
     }
 
     override fun containsKey(key: String): Boolean {
-        return mapKeys { it.key.toLowerCase(Locale.ENGLISH) }.containsKey(key.toLowerCase(Locale.ENGLISH))
+        return mapKeys { it.key.lowercase(Locale.ENGLISH) }.containsKey(key.lowercase(Locale.ENGLISH))
     }
 
     fun header(block: Header.Builder.() -> Unit) {

@@ -36,27 +36,27 @@ interface HttpClient {
     fun <T : Any> executeRequest(request: Request, responseBodyType: KClass<T>): Response<T>
 
     @Throws(IOException::class)
-    fun <T : Any> executeRequest(request: Request, responseBodyTypeWrapper: JsonDeserializer.TypeWrapper<T>): Response<T>
+    fun <T> executeRequest(request: Request, responseBodyTypeWrapper: JsonDeserializer.TypeWrapper<T>): Response<T>
 
     interface Builder {
 
         // Null means the builder has no value set. The built client reports a non-null value
-        // through getConnectTimeout and getReadTimeout.
+        // through connectTimeout and readTimeout.
         var connectTimeout: Long?
 
         var readTimeout: Long?
 
-        var sslSocketFactory: SSLSocketFactory
+        var sslSocketFactory: SSLSocketFactory?
 
-        var trustManager: X509TrustManager
+        var trustManager: X509TrustManager?
 
         // addInterceptor adds to whatever list is assigned here, so replacing this list drops
         // interceptors added before.
         var interceptors: MutableList<Interceptor>
 
-        var cookiesStorage: CookiesStorage
+        var cookiesStorage: CookiesStorage?
 
-        var authenticator: Authenticator
+        var authenticator: Authenticator?
 
         fun build(): HttpClient
 
@@ -96,19 +96,19 @@ interface HttpClient {
     }
 
 
-    fun getCookiesStorage(): CookiesStorage
+    val cookiesStorage: CookiesStorage?
 
-    fun getAuthenticator(): Authenticator
+    val authenticator: Authenticator?
 
-    fun getInterceptors(): List<Interceptor>
+    val interceptors: List<Interceptor>
 
-    fun getConnectTimeout(): Long
+    val connectTimeout: Long
 
-    fun getReadTimeout(): Long
+    val readTimeout: Long
 
-    fun getSslSocketFactory(): SSLSocketFactory
+    val sslSocketFactory: SSLSocketFactory?
 
-    fun getTrustManager(): X509TrustManager
+    val trustManager: X509TrustManager?
 
     companion object {
         /**
