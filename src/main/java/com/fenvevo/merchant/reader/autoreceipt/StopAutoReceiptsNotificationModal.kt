@@ -63,9 +63,9 @@ internal class StopAutoReceiptsNotificationModal : SumUpNotificationModal() {
             override fun onAction() {
                 // Cancel posts no event. It is only tracked as a CANCEL result.
                 analytics.trackReceiptEvent(
-                    receiptEvent = ReceiptEvent.UnsubscribeAutoReceiptEvent(
-                        screenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
-                        unsubscribeResult = AutoReceiptUnsubscribeResult.CANCEL,
+                    event = ReceiptEvent.UnsubscribeAutoReceiptEvent(
+                        receiptScreenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
+                        autoReceiptUnsubscribeResult = AutoReceiptUnsubscribeResult.CANCEL,
                     )
                 )
             }

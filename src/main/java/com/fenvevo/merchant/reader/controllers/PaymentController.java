@@ -140,7 +140,7 @@ public class PaymentController {
     public void sendSignature(SendSignatureEvent event) {
         String transactionId = event.getTransactionId();
 
-        Map<String, Object> params = event.getParams();
+        Params params = event.getParams();
         // Expects the signature entry to be a JSONObject. A missing entry passes null on, and any
         // other type throws ClassCastException.
         JSONObject signature = (JSONObject) params.get(Params.Key.SIGNATURE);

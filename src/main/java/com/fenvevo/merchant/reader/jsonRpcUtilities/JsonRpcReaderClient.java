@@ -48,7 +48,6 @@ public abstract class JsonRpcReaderClient implements rpcProtocol {
 	 * Never throws a JsonRpcException. A failure is converted into a response object carrying the
 	 * same id plus an "error" member.
 	 */
-	@Override
 	public JSONObject callObject(rpcAction action) {
 
 		JSONObject anAnswerObject = null;

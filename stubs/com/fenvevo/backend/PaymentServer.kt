@@ -1,0 +1,246 @@
+// Stand-in for the payment SDK's servers (JSON-RPC 2.0 over HTTP POST at base URL + target), which
+// can't be had here. It listens on a free loopback port; launch() points EnvironmentHandler's setting
+// (the system property fenvevo.server.url) at it. It logs in the merchant accounts it is given and
+// issues and checks their tokens, keeps their settings, and answers the checkout flow, checkouts and
+// transaction status from the transactions it holds. Answers echo the request's id.
+package com.fenvevo.backend
+
+import com.fenvevo.base.common.environment.EnvironmentHandler
+import fi.iki.elonen.NanoHTTPD
+import org.json.JSONArray
+import org.json.JSONObject
+import java.math.BigDecimal
+import java.util.Currency
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
+
+    /**
+     * A merchant account; readerPayment is its card reader payment setting, "on" or "off".
+     */
+    class Account(
+        val username: String,
+        val password: String,
+        val merchantCode: String,
+        val businessName: String,
+        val countryCode: String,
+        val currencyCode: String,
+        @Volatile var readerPayment: String = "off",
+    ) {
+        val activationCode: String = (100000 + Math.floorMod(merchantCode.hashCode(), 900000)).toString()
+    }
+
+    /**
+     * A transaction, keyed by the client's transaction id. Status codes as the SDK reads them:
+     * 10 pending, 11 successful, 20 failed. It stays pending until a card payment decides it.
+     */
+    class Transaction(
+        val account: Account,
+        val clientTransactionId: String,
+        val amount: BigDecimal,
+        val tipAmount: BigDecimal,
+        val foreignTransactionId: String?,
+    ) {
+        val transactionCode: String = "T" + UUID.randomUUID().toString().replace("-", "").take(9).uppercase()
+        val transactionId: String = UUID.randomUUID().toString()
+
+        @Volatile
+        var status: Int = STATUS_PENDING
+    }
+
+    class RpcError(val code: Int, message: String, val endpoint: String = "general") : Exception(message)
+
+    private val accounts = accounts.associateBy { it.username }
+    private val tokens = ConcurrentHashMap<String, Account>()
+    val transactions = ConcurrentHashMap<String, Transaction>()
+
+    val url: String
+        get() = "http://127.0.0.1:$listeningPort/"
+
+    /**
+     * Starts listening and points the SDK at this server.
+     */
+    fun launch(): PaymentServer {
+        start(SOCKET_READ_TIMEOUT, true)
+        System.setProperty(EnvironmentHandler.SERVER_URL_PROPERTY, url)
+        return this
+    }
+
+    override fun serve(session: IHTTPSession): Response {
+        if (session.method != Method.POST) {
+            return newFixedLengthResponse(Response.Status.METHOD_NOT_ALLOWED, MIME_PLAINTEXT, "POST only")
+        }
+        val length = session.headers["content-length"]?.toIntOrNull() ?: 0
+        val body = ByteArray(length)
+        var read = 0
+        while (read < length) {
+            val n = session.inputStream.read(body, read, length - read)
+            if (n < 0) break
+            read += n
+        }
+        val request = JSONObject(String(body, 0, read, Charsets.UTF_8))
+        val reply = JSONObject().put("id", request.opt("id")).put("jsonrpc", "2.0")
+        try {
+            val target = session.uri.trimEnd('/').substringAfterLast('/')
+            val params = request.optJSONObject("params") ?: JSONObject()
+            val token = session.headers["authorization"]?.removePrefix("Bearer ") ?: params.optString("accesstoken", null)
+            reply.put("result", call(target, request.optString("method"), params, token))
+        } catch (e: RpcError) {
+            val data = JSONObject().put("message", e.message).put("endpoint_name", e.endpoint)
+            reply.put("error", JSONObject().put("code", e.code).put("message", e.message).put("data", data))
+        }
+        return newFixedLengthResponse(Response.Status.OK, "application/json", reply.toString())
+    }
+
+    private fun call(target: String, method: String, params: JSONObject, token: String?): Any = when ("$target.$method") {
+        "auth.login" -> login(params)
+        "auth.logout" -> {
+            tokens.remove(token ?: throw RpcError(ERR_TOKEN_MISSING, "Access token missing"))
+            true
+        }
+        "auth.accesstokenIsValid" -> {
+            authorize(token)
+            true
+        }
+        "user.updateDetails" -> updateDetails(authorize(token), params.optJSONObject("settings") ?: JSONObject())
+        "activation-code.getActivationCode" -> JSONObject().put("activation_code", authorize(token).activationCode)
+        "payment.checkoutFlow" -> checkoutFlow(authorize(token), params)
+        "payment.checkout" -> checkout(authorize(token), params)
+        "payment.getTransactionStatus" -> transactionStatus(find(authorize(token), params.optString("client_transaction_id")))
+        else -> throw RpcError(ERR_METHOD_NOT_FOUND, "Method not found: $target.$method")
+    }
+
+    private fun authorize(token: String?): Account {
+        if (token.isNullOrEmpty()) throw RpcError(ERR_TOKEN_MISSING, "Access token missing")
+        return tokens[token] ?: throw RpcError(ERR_TOKEN_INVALID, "Access token invalid")
+    }
+
+    private fun login(params: JSONObject): JSONObject {
+        val token: String
+        val account: Account
+        if (params.has("username")) {
+            account = accounts[params.optString("username")]?.takeIf { it.password == params.optString("password") }
+                ?: throw RpcError(ERR_INVALID_CREDENTIALS, "Wrong e-mail address or password", "auth")
+            token = UUID.randomUUID().toString()
+            tokens[token] = account
+        } else {
+            token = params.optString("accesstoken")
+            account = authorize(token)
+        }
+        val currency = Currency.getInstance(account.currencyCode)
+        val country = JSONObject()
+            .put("iso_code", account.countryCode)
+            .put("currency", JSONObject().put("code", currency.currencyCode).put("description", currency.displayName))
+        val business = JSONObject()
+            .put("business_name", account.businessName)
+            .put("merchant_code", account.merchantCode)
+            .put("country", country)
+        return configDetails(account).put("accesstoken", token).put("business", business)
+    }
+
+    private fun configDetails(account: Account): JSONObject {
+        val settings = JSONObject().put("reader_payment", account.readerPayment).put("checkout_preference_id", 1)
+        val preference = JSONObject().put("id", 1).put("title", "Card reader").put("keywords", JSONArray().put("pin+").put("air"))
+        return JSONObject()
+            .put("settings", settings)
+            .put("checkout_preferences", JSONArray().put(preference))
+            .put("data", JSONObject().put("branding_logos", JSONArray()))
+    }
+
+    private fun updateDetails(account: Account, settings: JSONObject): JSONObject {
+        if (settings.has("reader_payment")) {
+            val value = settings.optString("reader_payment").lowercase()
+            if (value != "on" && value != "off") throw RpcError(ERR_INVALID_PARAMS, "Invalid reader_payment: $value")
+            account.readerPayment = value
+        }
+        return configDetails(account)
+    }
+
+    private fun minorUnits(account: Account, amount: BigDecimal): Int =
+        amount.movePointRight(Currency.getInstance(account.currencyCode).defaultFractionDigits).toInt()
+
+    /**
+     * The screens of a payment of the amount asked, in the merchant's currency. Card payment is
+     * offered only while the merchant's reader payment setting is on.
+     */
+    private fun checkoutFlow(account: Account, params: JSONObject): JSONObject {
+        val amount = BigDecimal(params.optString("transaction_value", "0"))
+        if (amount.signum() <= 0) throw RpcError(ERR_INVALID_PARAMS, "Invalid amount: $amount", "payment")
+        val screens = JSONArray()
+        val showScreen: String
+        if (account.readerPayment == "on") {
+            screens.put(screen("card_payment_screen", "read_card", "Card payment", false))
+            showScreen = "card_payment_screen"
+        } else {
+            screens.put(screen("payment_options_screen", "payment_options", "Payment options", false))
+            showScreen = "payment_options_screen"
+        }
+        screens.put(screen("receipt_screen", "receipt", "Transaction successful", true))
+        screens.put(screen("tx_failed_screen", "tx_failed", "Transaction failed", true))
+        return JSONObject()
+            .put("screens", screens)
+            .put("show_screen", showScreen)
+            .put("total", minorUnits(account, amount))
+    }
+
+    private fun screen(ref: String, type: String, title: String, skippable: Boolean) =
+        JSONObject().put("ref", ref).put("type", type).put("title", title).put("skippable", skippable)
+
+    /**
+     * Records the transaction (again, for a retry with the same client transaction id).
+     */
+    private fun checkout(account: Account, params: JSONObject): JSONObject {
+        val currency = params.optString("currency")
+        if (currency != account.currencyCode) throw RpcError(ERR_INVALID_PARAMS, "Currency $currency is not the merchant's", "payment")
+        val clientTransactionId = params.optString("client_transaction_id")
+        if (clientTransactionId.isEmpty()) throw RpcError(ERR_INVALID_PARAMS, "client_transaction_id missing", "payment")
+        val transaction = transactions[clientTransactionId] ?: Transaction(
+            account,
+            clientTransactionId,
+            BigDecimal(params.optString("amount", "0")),
+            BigDecimal(params.optString("tip_amount", "0")),
+            params.optJSONObject("affiliate")?.optString("foreign_transaction_id", null),
+        ).also { transactions[clientTransactionId] = it }
+        return transactionStatus(transaction)
+            .put("tx_id", transaction.transactionId)
+            .put("transaction_code", transaction.transactionCode)
+            .put("merchant_code", account.merchantCode)
+            .put("checkout", JSONObject().put("app", "terminal").put("id", transaction.transactionId))
+    }
+
+    private fun find(account: Account, clientTransactionId: String): Transaction =
+        transactions[clientTransactionId]?.takeIf { it.account == account }
+            ?: throw RpcError(ERR_INVALID_PARAMS, "Unknown transaction $clientTransactionId", "payment")
+
+    private fun transactionStatus(transaction: Transaction): JSONObject {
+        val info = JSONObject()
+            .put("transaction_code", transaction.transactionCode)
+            .put("merchant_code", transaction.account.merchantCode)
+            .put("amount", transaction.amount.add(transaction.tipAmount).toDouble())
+            .put("tip_amount", transaction.tipAmount.toDouble())
+            .put("currency", transaction.account.currencyCode)
+            .put("status", STATUS_NAMES[transaction.status])
+            .put("foreign_transaction_id", transaction.foreignTransactionId)
+        val tx = JSONObject()
+            .put("tx_code", transaction.transactionCode)
+            .put("info", info)
+        if (transaction.status != STATUS_PENDING) tx.put("tx_result", transaction.status == STATUS_SUCCESSFUL)
+        return JSONObject()
+            .put("status", transaction.status)
+            .put("transaction_id", transaction.transactionId)
+            .put("transaction", tx)
+    }
+
+    companion object {
+        const val ERR_TOKEN_INVALID = 1
+        const val ERR_TOKEN_MISSING = 3
+        const val ERR_INVALID_CREDENTIALS = -32003
+        const val ERR_INVALID_PARAMS = -32602
+        const val ERR_METHOD_NOT_FOUND = -32601
+        const val STATUS_PENDING = 10
+        const val STATUS_SUCCESSFUL = 11
+        const val STATUS_FAILED = 20
+        private val STATUS_NAMES = mapOf(STATUS_PENDING to "PENDING", STATUS_SUCCESSFUL to "SUCCESSFUL", STATUS_FAILED to "FAILED")
+    }
+}
