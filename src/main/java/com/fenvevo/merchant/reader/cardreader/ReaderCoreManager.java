@@ -41,6 +41,7 @@ import com.fenvevo.reader.core.Devices.CardReaderListener;
 import com.fenvevo.reader.core.Devices.PinPlusReaderDevice;
 import com.fenvevo.reader.core.model.CardReaderDeviceInfo;
 import com.fenvevo.reader.core.model.CardReaderError;
+import com.fenvevo.reader.core.model.CommandWithTimeout;
 import com.fenvevo.reader.core.model.ConnectionMode;
 import com.fenvevo.reader.core.model.ObservabilityReaderCoreLogEvent;
 import com.fenvevo.reader.core.model.ReaderError;
@@ -731,7 +732,7 @@ public class ReaderCoreManager {
             }
 
             PinPlusReaderDevice pinPlusReaderDevice = (PinPlusReaderDevice) getDevice();
-            List<String> commands = Utils.merge(messages, timeouts);
+            List<CommandWithTimeout> commands = Utils.merge(messages, timeouts);
             return pinPlusReaderDevice.processMessages(commands);
         }
         Log.e("Device not ready");

@@ -37,7 +37,7 @@ class DeviceInformation(
                 deviceName = Build.PRODUCT,
                 systemName = "Android",
                 systemVersion = Build.VERSION.RELEASE,
-                appVersionName = packageInfo.versionName,
+                appVersionName = packageInfo.versionName.orEmpty(),
                 appVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo).toInt(),
                 bundleIdentifier = context.packageName,
                 preferredAbi = Build.SUPPORTED_ABIS.getOrNull(0)

@@ -10,8 +10,8 @@ import com.fenvevo.reader.core.utils.HexUtils
  */
 internal class TransferCommand(
   val action: TransferAction,
-  callback: OnReaderResponse<*>,
-) : BaseReaderCommand(type = ReaderCommandType.Transfer, callback) {
+  callback: OnReaderResponse,
+) : BaseReaderCommand(ReaderCommandType.Transfer, callback) {
 
   private companion object {
     /** Module ID. For Solo Devices Module ID */
