@@ -183,16 +183,17 @@ public class ResPrep {
             }
         }
         deleteTree(pinned);
-        Set<String> defined = new HashSet<>();
+        Map<String, String> defined = new HashMap<>(); // type/R field name -> resource name (styles may hold dots)
         for (Path d : resDirs) if (Files.isDirectory(d)) defined(d, defined);
         StringBuilder pub = new StringBuilder("<resources>\n"), ids = new StringBuilder("<resources>\n");
         for (Map.Entry<String, String> e : committed.entrySet()) {
             String[] tn = e.getKey().split("/");
             long id = Long.decode(e.getValue());
-            if (tn[0].equals("id") && !defined.contains(e.getKey()))
+            if (tn[0].equals("id") && !defined.containsKey(e.getKey()))
                 ids.append("  <item type=\"id\" name=\"").append(tn[1]).append("\"/>\n");
-            else if (!defined.contains(e.getKey())) continue;
-            pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", tn[0], tn[1], swapAnimAttr(id)));
+            else if (!defined.containsKey(e.getKey())) continue;
+            pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", tn[0],
+                    defined.getOrDefault(e.getKey(), tn[1]), swapAnimAttr(id)));
         }
         Files.createDirectories(pinned.resolve("values"));
         Files.writeString(pinned.resolve("values/public.xml"), pub + "</resources>\n");
@@ -206,7 +207,7 @@ public class ResPrep {
         return type == 1 ? (id & ~0xff0000L) | 0x040000L : type == 4 ? (id & ~0xff0000L) | 0x010000L : id;
     }
 
-    static void defined(Path res, Set<String> out) throws IOException {
+    static void defined(Path res, Map<String, String> out) throws IOException {
         Pattern named = Pattern.compile("<(string|color|dimen|bool|integer|fraction|style|attr|array|string-array|integer-array|plurals|item|drawable)\\b([^>]*)>");
         Pattern nameAttr = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern typeAttr = Pattern.compile("\\btype=\"([^\"]+)\"");
@@ -216,7 +217,7 @@ public class ResPrep {
                 try (Stream<Path> files = Files.list(dir)) {
                     for (Path f : files.toList()) {
                         String file = f.getFileName().toString();
-                        if (!type.equals("values")) { out.add(type + "/" + file.substring(0, file.indexOf('.'))); continue; }
+                        if (!type.equals("values")) { out.put(type + "/" + file.substring(0, file.indexOf('.')), file.substring(0, file.indexOf('.'))); continue; }
                         // items inside styles, plurals and arrays are no resources of their own
                         String body = Files.readString(f).replaceAll(
                                 "(?s)(<(style|plurals|array|string-array|integer-array)\\b[^>]*[^/]>).*?(</\\2>)", "$1$3");
@@ -231,7 +232,7 @@ public class ResPrep {
                                 t = ty.group(1);
                             }
                             if (t.endsWith("array")) t = "array";
-                            out.add(t + "/" + n.group(1).replace('.', '_'));
+                            out.putIfAbsent(t + "/" + n.group(1).replace('.', '_'), n.group(1));
                         }
                     }
                 }
