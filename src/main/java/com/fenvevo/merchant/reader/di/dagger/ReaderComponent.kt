@@ -21,13 +21,11 @@ import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper_Factory
 import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager_Factory
-import com.fenvevo.merchant.reader.controllers.EmvCardReaderController_Factory
 import com.fenvevo.merchant.reader.controllers.PaymentController_Factory
 import com.fenvevo.merchant.reader.helpers.BluetoothHelper_Factory
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper_Factory
 import com.fenvevo.merchant.reader.helpers.EndpointResolver_Factory
 import com.fenvevo.merchant.reader.helpers.MergedCheckoutFeatureFlag_Factory
-import com.fenvevo.merchant.reader.helpers.ReaderQualityIndicatorEventHandler_Factory
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier_Factory
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
@@ -171,25 +169,6 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             rpcReaderManagerProvider,
             networkUtilsProvider,
             readerPreferencesManagerProvider,
-            mergedCheckoutFeatureFlagProvider,
-            eventBusWrapperProvider,
-        ),
-    )
-    private val emvCardReaderControllerProvider = single(
-        EmvCardReaderController_Factory.create(
-            paymentControllerProvider,
-            readerConfigurationModelProvider,
-            readerPreferencesManagerProvider,
-            single(
-                ReaderQualityIndicatorEventHandler_Factory.create(
-                    readerPreferencesManagerProvider,
-                    cardReaderHelperProvider,
-                    readerObservabilityAdapterProvider,
-                    eventBusWrapperProvider,
-                ),
-            ),
-            cardReaderHelperProvider,
-            rpcReaderManagerProvider,
             mergedCheckoutFeatureFlagProvider,
             eventBusWrapperProvider,
         ),
