@@ -14,6 +14,8 @@ import java.util.zip.*;
 
 public class ResPrep {
     static Path base, target;
+    // framework attributes of styleables that aapt 1 doesn't know, declared instead as app attributes named android_X
+    static final Set<String> compatAttrs = new HashSet<>();
 
     // packages whose R.java is committed: aapt's copy of them is not compiled
     static final List<String> COMMITTED_R = List.of("com.example.donations", "com.fenvevo.merchant.reader",
@@ -110,6 +112,9 @@ public class ResPrep {
                             x = x.replace("@macro/" + e.getKey() + "<", e.getValue() + "<").replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"");
                         x = x.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
                         x = x.replaceAll("<attr format=\"\\w+\" name=\"(android:\\w+)\"", "<attr name=\"$1\"");
+                        x = Pattern.compile("(?s)<declare-styleable\\b.*?</declare-styleable>").matcher(x).replaceAll(d ->
+                                Matcher.quoteReplacement(NEWER_ATTR.matcher(d.group()).replaceAll(n -> n.group(1).equals("item") ? Matcher.quoteReplacement(n.group())
+                                        : "<attr name=\"android_" + n.group(2) + "\"" + (compatAttrs.add(n.group(2)) ? " format=\"string\"" : "") + "/>")));
                         x = NEWER_ATTR.matcher(x).replaceAll("");
                         x = x.replaceAll("<dimen name=\"(\\w+)\">([\\d.]+%)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
                         if (!folder.startsWith("values")) x = x.replace("\"@id/", "\"@+id/"); // aapt 1 wants ids declared first
@@ -180,7 +185,7 @@ public class ResPrep {
     }
 
     static void defined(Path res, Set<String> out) throws IOException {
-        Pattern named = Pattern.compile("<(string|color|dimen|bool|integer|fraction|style|attr|array|string-array|integer-array|plurals|item|drawable)\\b([^>]*)>");
+        Pattern named = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|fraction|style|attr|array|plurals|item|drawable)\\b([^>]*)>");
         Pattern nameAttr = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern typeAttr = Pattern.compile("\\btype=\"([^\"]+)\"");
         try (Stream<Path> dirs = Files.list(res)) {

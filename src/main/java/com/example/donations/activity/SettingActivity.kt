@@ -528,7 +528,7 @@ class SettingActivity : AppCompatActivity() {
             // If the key is absent, getString returns null and toString turns it into the text
             // "null", which is then written back. fillForm checks for "null" as well as for the
             // empty string for this reason.
-            image = sharedPreferences.getString("charity_logo", null).toString()
+            image = (sharedPreferences.getString("charity_logo", null) as String?).toString()
         }
 
         var backgroundImage = ""
@@ -539,7 +539,7 @@ class SettingActivity : AppCompatActivity() {
         } else {
             // Same fallback as the logo: with no stored background this becomes the text "null",
             // not an empty string.
-            backgroundImage = sharedPreferences.getString("background_image", null).toString()
+            backgroundImage = (sharedPreferences.getString("background_image", null) as String?).toString()
         }
 
         val backgroundOptions = backgroundOptions.selectedItem.toString()
