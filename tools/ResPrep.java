@@ -14,8 +14,6 @@ import java.util.zip.*;
 
 public class ResPrep {
     static Path base, target;
-    // framework attributes of styleables that aapt 1 doesn't know, declared instead as app attributes named android_X
-    static final Set<String> compatAttrs = new HashSet<>();
 
     // packages whose R.java is committed: aapt's copy of them is not compiled
     static final List<String> COMMITTED_R = List.of("com.example.donations", "com.fenvevo.merchant.reader",
@@ -25,11 +23,11 @@ public class ResPrep {
     static final List<String> OWN_R = List.of("com.torlatro.internallibgenerator", "com.torlatro.sdk",
             "com.fenvevo.designlib.circuitui", "com.tapadoo.alerter", "com.github.dhaval2404.colorpicker");
     // framework attributes newer than Debian's framework-res (API 29) that aar values name
+    // (the styleables among them are put back into the R classes, with their ids at run time: NEWER_STYLEABLE_ATTR)
     static final Pattern NEWER_ATTR = Pattern.compile(
-            "\\s*<(item|attr) name=\"android:(lStar|fontVariationSettings|ttcIndex|dialogCornerRadius|"
-            + "textFontWeight|windowLayoutInDisplayCutoutMode|screenReaderFocusable|accessibilityHeading|"
-            + "accessibilityPaneTitle|outlineAmbientShadowColor|outlineSpotShadowColor|fontProviderSystemFontFamily|"
-            + "windowSplashScreen\\w*|forceDarkAllowed|navigationBarDividerColor|windowLightNavigationBar)\"[^>]*?(/>|>[^<]*</\\1>)");
+            "\\s*<(item|attr) name=\"android:(lStar|fontProviderSystemFontFamily|windowSplashScreen\\w*)\"[^>]*?(/>|>[^<]*</\\1>)");
+
+    static final Map<String, Integer> NEWER_STYLEABLE_ATTR = Map.of("ColorStateListItem_android_lStar", 0x01010647);
 
     public static void main(String[] a) throws Exception {
         base = Paths.get(a[0]).toAbsolutePath();
@@ -59,11 +57,38 @@ public class ResPrep {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         for (String pkg : COMMITTED_R) Files.deleteIfExists(gen.resolve(pkg.replace('.', '/')).resolve("R.java"));
+        addNewerStyleableAttrs(gen);
         Path cfg = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_resource_apk=" + apk + "\nandroid_merged_manifest="
                 + base.resolve("src/main/AndroidManifest.xml") + "\n");
         linkSources(a.length > 3 ? a[3] : "");
+    }
+
+    // each R that holds the styleable gets the attribute's id in its sorted place, and its index
+    static void addNewerStyleableAttrs(Path gen) throws IOException {
+        List<Path> rs;
+        try (Stream<Path> s = Files.walk(gen)) { rs = s.filter(f -> f.endsWith("R.java")).toList(); }
+        for (Path r : rs) {
+            String x = Files.readString(r);
+            for (Map.Entry<String, Integer> e : NEWER_STYLEABLE_ATTR.entrySet()) {
+                String styleable = e.getKey().substring(0, e.getKey().indexOf("_android_"));
+                Matcher m = Pattern.compile("(int\\[\\] " + styleable + " = \\{)([^}]*)\\}").matcher(x);
+                if (!m.find() || x.contains(" " + e.getKey() + " ")) continue;
+                List<Integer> ids = new ArrayList<>();
+                for (String id : m.group(2).split(",")) if (!id.isBlank()) ids.add(Integer.decode(id.trim()));
+                int at = 0;
+                while (at < ids.size() && ids.get(at) < e.getValue()) at++;
+                ids.add(at, e.getValue());
+                final int inserted = at;
+                x = x.substring(0, m.start(2)) + ids.stream().map(i -> String.format("0x%08x", i)).collect(Collectors.joining(", "))
+                        + "\n        " + x.substring(m.end(2));
+                x = Pattern.compile("(int " + styleable + "_\\w+ = )(\\d+);").matcher(x).replaceAll(i ->
+                        i.group(1) + (Integer.parseInt(i.group(2)) >= inserted ? Integer.parseInt(i.group(2)) + 1 : Integer.parseInt(i.group(2))) + ";");
+                x = x.replace("int[] " + styleable + " = {", "int " + e.getKey() + " = " + inserted + ";\n        public static final int[] " + styleable + " = {");
+            }
+            Files.writeString(r, x);
+        }
     }
 
     static void unpack(Path dir, Path classes, List<Path> libRes, Set<String> packages) throws IOException {
@@ -112,9 +137,6 @@ public class ResPrep {
                             x = x.replace("@macro/" + e.getKey() + "<", e.getValue() + "<").replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"");
                         x = x.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
                         x = x.replaceAll("<attr format=\"\\w+\" name=\"(android:\\w+)\"", "<attr name=\"$1\"");
-                        x = Pattern.compile("(?s)<declare-styleable\\b.*?</declare-styleable>").matcher(x).replaceAll(d ->
-                                Matcher.quoteReplacement(NEWER_ATTR.matcher(d.group()).replaceAll(n -> n.group(1).equals("item") ? Matcher.quoteReplacement(n.group())
-                                        : "<attr name=\"android_" + n.group(2) + "\"" + (compatAttrs.add(n.group(2)) ? " format=\"string\"" : "") + "/>")));
                         x = NEWER_ATTR.matcher(x).replaceAll("");
                         x = x.replaceAll("<dimen name=\"(\\w+)\">([\\d.]+%)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
                         if (!folder.startsWith("values")) x = x.replace("\"@id/", "\"@+id/"); // aapt 1 wants ids declared first
@@ -161,16 +183,17 @@ public class ResPrep {
             }
         }
         deleteTree(pinned);
-        Set<String> defined = new HashSet<>();
+        Map<String, String> defined = new HashMap<>(); // type/R field name -> resource name (styles may hold dots)
         for (Path d : resDirs) if (Files.isDirectory(d)) defined(d, defined);
         StringBuilder pub = new StringBuilder("<resources>\n"), ids = new StringBuilder("<resources>\n");
         for (Map.Entry<String, String> e : committed.entrySet()) {
             String[] tn = e.getKey().split("/");
             long id = Long.decode(e.getValue());
-            if (tn[0].equals("id") && !defined.contains(e.getKey()))
+            if (tn[0].equals("id") && !defined.containsKey(e.getKey()))
                 ids.append("  <item type=\"id\" name=\"").append(tn[1]).append("\"/>\n");
-            else if (!defined.contains(e.getKey())) continue;
-            pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", tn[0], tn[1], swapAnimAttr(id)));
+            else if (!defined.containsKey(e.getKey())) continue;
+            pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", tn[0],
+                    defined.getOrDefault(e.getKey(), tn[1]), swapAnimAttr(id)));
         }
         Files.createDirectories(pinned.resolve("values"));
         Files.writeString(pinned.resolve("values/public.xml"), pub + "</resources>\n");
@@ -184,7 +207,7 @@ public class ResPrep {
         return type == 1 ? (id & ~0xff0000L) | 0x040000L : type == 4 ? (id & ~0xff0000L) | 0x010000L : id;
     }
 
-    static void defined(Path res, Set<String> out) throws IOException {
+    static void defined(Path res, Map<String, String> out) throws IOException {
         Pattern named = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|fraction|style|attr|array|plurals|item|drawable)\\b([^>]*)>");
         Pattern nameAttr = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern typeAttr = Pattern.compile("\\btype=\"([^\"]+)\"");
@@ -194,7 +217,7 @@ public class ResPrep {
                 try (Stream<Path> files = Files.list(dir)) {
                     for (Path f : files.toList()) {
                         String file = f.getFileName().toString();
-                        if (!type.equals("values")) { out.add(type + "/" + file.substring(0, file.indexOf('.'))); continue; }
+                        if (!type.equals("values")) { out.put(type + "/" + file.substring(0, file.indexOf('.')), file.substring(0, file.indexOf('.'))); continue; }
                         // items inside styles, plurals and arrays are no resources of their own
                         String body = Files.readString(f).replaceAll(
                                 "(?s)(<(style|plurals|array|string-array|integer-array)\\b[^>]*[^/]>).*?(</\\2>)", "$1$3");
@@ -209,7 +232,7 @@ public class ResPrep {
                                 t = ty.group(1);
                             }
                             if (t.endsWith("array")) t = "array";
-                            out.add(t + "/" + n.group(1).replace('.', '_'));
+                            out.putIfAbsent(t + "/" + n.group(1).replace('.', '_'), n.group(1));
                         }
                     }
                 }
