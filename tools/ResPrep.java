@@ -23,11 +23,11 @@ public class ResPrep {
     static final List<String> OWN_R = List.of("com.torlatro.internallibgenerator", "com.torlatro.sdk",
             "com.fenvevo.designlib.circuitui", "com.tapadoo.alerter", "com.github.dhaval2404.colorpicker");
     // framework attributes newer than Debian's framework-res (API 29) that aar values name
+    // (the styleables among them are put back into the R classes, with their ids at run time: NEWER_STYLEABLE_ATTR)
     static final Pattern NEWER_ATTR = Pattern.compile(
-            "\\s*<(item|attr) name=\"android:(lStar|fontVariationSettings|ttcIndex|dialogCornerRadius|"
-            + "textFontWeight|windowLayoutInDisplayCutoutMode|screenReaderFocusable|accessibilityHeading|"
-            + "accessibilityPaneTitle|outlineAmbientShadowColor|outlineSpotShadowColor|fontProviderSystemFontFamily|"
-            + "windowSplashScreen\\w*|forceDarkAllowed|navigationBarDividerColor|windowLightNavigationBar)\"[^>]*?(/>|>[^<]*</\\1>)");
+            "\\s*<(item|attr) name=\"android:(lStar|fontProviderSystemFontFamily|windowSplashScreen\\w*)\"[^>]*?(/>|>[^<]*</\\1>)");
+
+    static final Map<String, Integer> NEWER_STYLEABLE_ATTR = Map.of("ColorStateListItem_android_lStar", 0x01010647);
 
     public static void main(String[] a) throws Exception {
         base = Paths.get(a[0]).toAbsolutePath();
@@ -57,11 +57,38 @@ public class ResPrep {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         for (String pkg : COMMITTED_R) Files.deleteIfExists(gen.resolve(pkg.replace('.', '/')).resolve("R.java"));
+        addNewerStyleableAttrs(gen);
         Path cfg = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_resource_apk=" + apk + "\nandroid_merged_manifest="
                 + base.resolve("src/main/AndroidManifest.xml") + "\n");
         linkSources(a.length > 3 ? a[3] : "");
+    }
+
+    // each R that holds the styleable gets the attribute's id in its sorted place, and its index
+    static void addNewerStyleableAttrs(Path gen) throws IOException {
+        List<Path> rs;
+        try (Stream<Path> s = Files.walk(gen)) { rs = s.filter(f -> f.endsWith("R.java")).toList(); }
+        for (Path r : rs) {
+            String x = Files.readString(r);
+            for (Map.Entry<String, Integer> e : NEWER_STYLEABLE_ATTR.entrySet()) {
+                String styleable = e.getKey().substring(0, e.getKey().indexOf("_android_"));
+                Matcher m = Pattern.compile("(int\\[\\] " + styleable + " = \\{)([^}]*)\\}").matcher(x);
+                if (!m.find() || x.contains(" " + e.getKey() + " ")) continue;
+                List<Integer> ids = new ArrayList<>();
+                for (String id : m.group(2).split(",")) if (!id.isBlank()) ids.add(Integer.decode(id.trim()));
+                int at = 0;
+                while (at < ids.size() && ids.get(at) < e.getValue()) at++;
+                ids.add(at, e.getValue());
+                final int inserted = at;
+                x = x.substring(0, m.start(2)) + ids.stream().map(i -> String.format("0x%08x", i)).collect(Collectors.joining(", "))
+                        + "\n        " + x.substring(m.end(2));
+                x = Pattern.compile("(int " + styleable + "_\\w+ = )(\\d+);").matcher(x).replaceAll(i ->
+                        i.group(1) + (Integer.parseInt(i.group(2)) >= inserted ? Integer.parseInt(i.group(2)) + 1 : Integer.parseInt(i.group(2))) + ";");
+                x = x.replace("int[] " + styleable + " = {", "int " + e.getKey() + " = " + inserted + ";\n        public static final int[] " + styleable + " = {");
+            }
+            Files.writeString(r, x);
+        }
     }
 
     static void unpack(Path dir, Path classes, List<Path> libRes, Set<String> packages) throws IOException {

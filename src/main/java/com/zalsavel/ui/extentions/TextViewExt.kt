@@ -1,5 +1,6 @@
 package com.zalsavel.ui.extentions
 
+import android.graphics.Paint
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -72,4 +73,15 @@ fun TextView.enableCopyPaste() {
     setTextIsSelectable(false)
     // Clearing the callback brings back the default selection action mode.
     customSelectionActionModeCallback = null
+}
+
+fun TextView.setUnderline() {
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+}
+
+@JvmName("setUnderlineOf")
+fun setUnderline(textView: TextView) = textView.setUnderline()
+
+fun removeUnderline(textView: TextView) {
+    textView.paintFlags = textView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 }
