@@ -208,7 +208,7 @@ public class ResPrep {
     }
 
     static void defined(Path res, Map<String, String> out) throws IOException {
-        Pattern named = Pattern.compile("<(string|color|dimen|bool|integer|fraction|style|attr|array|string-array|integer-array|plurals|item|drawable)\\b([^>]*)>");
+        Pattern named = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|fraction|style|attr|array|plurals|item|drawable)\\b([^>]*)>");
         Pattern nameAttr = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern typeAttr = Pattern.compile("\\btype=\"([^\"]+)\"");
         try (Stream<Path> dirs = Files.list(res)) {
