@@ -5,7 +5,7 @@ import com.fenvevo.base.common.data.ApiError
 /**
  * Result callback for the various requests of [ReceiptsService]
  */
-fun interface ResultCallback<T> {
+interface ResultCallback<T> {
 
     /**
      * ReceiptsAPI calls exactly one of these per request, on the main thread.
