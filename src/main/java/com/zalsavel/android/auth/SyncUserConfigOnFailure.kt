@@ -13,6 +13,6 @@ internal class SyncUserConfigOnFailure(
      * Being a (Throwable) -> Unit, an instance can be passed directly as an error callback.
      */
     override fun invoke(e: Throwable) {
-        onResult(asFailure(e))
+        onResult(e.asFailure())
     }
 }

@@ -1,0 +1,7 @@
+package com.zalsavel.android.auth.dto
+
+data class ClientInfo(
+    val clientId: String,
+    val appName: String,
+    val redirectUrl: String,
+)
