@@ -25,6 +25,7 @@ import com.zalsavel.android.net.RequestBody
 import com.zalsavel.android.net.Response
 import com.zalsavel.android.net.request
 import com.zalsavel.android.serialization.JsonDeserializer
+import com.zalsavel.android.serialization.JsonPrimitive
 import com.zalsavel.android.serialization.JsonSerializer
 import java.io.IOException
 import java.net.URLEncoder
@@ -167,7 +168,9 @@ internal class TorlatroAuthServices(val configuration: TorlatroAuth.Configuratio
 
     fun fetchOneTimeToken(accessToken: String): Result<String, Throwable> =
         call("one-time-token", accessToken, Map::class) { method = HttpMethod.POST }
-            .map { it["token"] as? String ?: throw IOException("No token in the answer") }
+            .flatMap { answer ->
+                runCatchingToResult { (answer["token"] as? JsonPrimitive)?.asString ?: throw IOException("No token in the answer") }
+            }
 
     private fun <T : Any> call(
         path: String,

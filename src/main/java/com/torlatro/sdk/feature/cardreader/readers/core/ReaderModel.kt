@@ -1,0 +1,5 @@
+package com.torlatro.sdk.feature.cardreader.readers.core
+
+enum class ReaderModel {
+    DatecsV3,
+}
