@@ -1,5 +1,6 @@
 package com.zalsavel.android.auth
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -42,6 +43,9 @@ object SignInStandIn {
         RuntimeEnvironment.getApplication().getSharedPreferences("torlatro_auth", 0).edit().clear().commit()
     }
 
+    fun awaitSignInIntent(activity: Activity): Intent =
+        await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == OAuthActivity::class.java.name } }
+
     fun <T> await(block: () -> T?): T {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -53,10 +57,11 @@ object SignInStandIn {
     }
 
     /**
-     * Plays the browser: opens the sign-in screen from [oAuthIntent], loads the page it shows from
-     * the stand-in and hands the redirect back to it.
+     * Plays the browser: waits for [activity] to open the sign-in screen, loads the page that shows
+     * from the stand-in and hands the redirect back to it.
      */
-    fun signInInBrowser(oAuthIntent: Intent) {
+    fun signInInBrowser(activity: Activity) {
+        val oAuthIntent = awaitSignInIntent(activity)
         val controller = Robolectric.buildActivity(OAuthActivity::class.java, oAuthIntent).setup()
         val page = shadowOf(controller.get()).nextStartedActivityForResult.intent.data!!
         val connection = URL(page.toString()).openConnection() as HttpURLConnection

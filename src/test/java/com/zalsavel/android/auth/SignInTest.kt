@@ -46,7 +46,7 @@ class SignInTest {
         initAuth()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val result = login(host)
-        SignInStandIn.signInInBrowser(await { shadowOf(host).nextStartedActivity })
+        SignInStandIn.signInInBrowser(host)
 
         val authData = (await(result) as Success).value
         assertEquals("user-1", authData.userConfig.userUuid)
@@ -69,7 +69,7 @@ class SignInTest {
         initAuth()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val result = login(host)
-        val controller = Robolectric.buildActivity(OAuthActivity::class.java, await { shadowOf(host).nextStartedActivity }).setup()
+        val controller = Robolectric.buildActivity(OAuthActivity::class.java, SignInStandIn.awaitSignInIntent(host)).setup()
         controller.pause()
         shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         controller.resume()
