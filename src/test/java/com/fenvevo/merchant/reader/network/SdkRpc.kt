@@ -4,7 +4,7 @@ import android.os.Looper
 import com.fenvevo.base.common.config.model.DeviceInformation
 import com.fenvevo.base.common.environment.EnvironmentHandler
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
-import com.fenvevo.identity.auth.api.token.provider.TokenProvider
+import com.fenvevo.identity.auth.api.token.provider.CachedTokenProvider
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
 import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
@@ -38,7 +38,7 @@ object SdkRpc {
             EnvironmentHandler(),
         )
         val toggle = IdentityAuthLoginToggle(FeatureUtils(), RemoteConfigurationStub())
-        return rpcReaderManager(toggle, helpers.getIdentityModel(), { TokenProvider(AuthRequestProvider()) }, client, helpers.getLoginIntentProvider())
+        return rpcReaderManager(toggle, helpers.getIdentityModel(), { CachedTokenProvider(AuthRequestProvider()) }, client, helpers.getLoginIntentProvider())
     }
 
     /**

@@ -11,8 +11,10 @@ import com.fenvevo.base.common.environment.EnvironmentHandler
 import com.fenvevo.base.common.eventbus.EventBusWrapper
 import com.fenvevo.base.common.featureflag.FeatureUtils
 import com.fenvevo.base.common.location.LocationManager
+import com.fenvevo.base.common.network.Configuration
 import com.fenvevo.base.common.permission.PermissionUtils
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
+import com.fenvevo.identity.auth.api.token.provider.CachedTokenProvider
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.ReaderModuleCoreState_MembersInjector
@@ -21,11 +23,14 @@ import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper_Factory
 import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager_Factory
+import com.fenvevo.merchant.reader.controllers.CardReaderPaymentFlowController_Factory
+import com.fenvevo.merchant.reader.controllers.EmvCardReaderController_Factory
 import com.fenvevo.merchant.reader.controllers.PaymentController_Factory
 import com.fenvevo.merchant.reader.helpers.BluetoothHelper_Factory
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper_Factory
 import com.fenvevo.merchant.reader.helpers.EndpointResolver_Factory
 import com.fenvevo.merchant.reader.helpers.MergedCheckoutFeatureFlag_Factory
+import com.fenvevo.merchant.reader.helpers.ReaderQualityIndicatorEventHandler_Factory
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier_Factory
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
@@ -57,6 +62,8 @@ import com.fenvevo.merchant.reader.util.NetworkUtils
 import com.fenvevo.merchant.reader.util.ReaderOSUtils
 import com.fenvevo.reader.core.CardReaderManager_Factory
 import com.fenvevo.reader.core.usb.UsbPowerCycleApi
+import com.fenvevo.receipts.core.ReceiptsAPI
+import com.fenvevo.receipts.core.ReceiptsService
 import com.google.gson.Gson
 import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
@@ -93,7 +100,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val readerObservabilityAdapterProvider =
         ReaderObservabilityAdapterStub_Factory.create().bind<ReaderObservabilityAdapterApi>()
     private val authRequestProvider = single { AuthRequestProvider() }
-    private val tokenProvider = Provider { TokenProvider(authRequestProvider.get()) }
+    private val tokenProvider = Provider<TokenProvider> { CachedTokenProvider(authRequestProvider.get()) }
 
     // Identity.
     private val identityAuthLoginToggleProvider =
@@ -170,6 +177,47 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             networkUtilsProvider,
             readerPreferencesManagerProvider,
             mergedCheckoutFeatureFlagProvider,
+            eventBusWrapperProvider,
+        ),
+    )
+    private val emvCardReaderControllerProvider = single(
+        EmvCardReaderController_Factory.create(
+            paymentControllerProvider,
+            readerConfigurationModelProvider,
+            readerPreferencesManagerProvider,
+            single(
+                ReaderQualityIndicatorEventHandler_Factory.create(
+                    readerPreferencesManagerProvider,
+                    cardReaderHelperProvider,
+                    readerObservabilityAdapterProvider,
+                    eventBusWrapperProvider,
+                ),
+            ),
+            cardReaderHelperProvider,
+            rpcReaderManagerProvider,
+            mergedCheckoutFeatureFlagProvider,
+            eventBusWrapperProvider,
+        ),
+    )
+
+    /**
+     * A new client per request, for the merchant logged in at that moment: with the legacy login its
+     * token comes from the identity model, with the sign-on login from the token provider.
+     */
+    private val receiptsServiceProvider = Provider<ReceiptsService> {
+        val identityModel = identityModelProvider.get()
+        ReceiptsAPI.Builder(
+            Configuration(identityModel.merchantCode, identityModel.accessToken, environmentHandlerProvider.get().apiBaseUrl),
+            deviceInformationProvider.get(),
+            okHttpClientProvider.get(),
+            if (identityAuthLoginToggleProvider.get().isEnabled) tokenProvider.get() else null,
+        ).build()
+    }
+    private val cardReaderPaymentFlowControllerProvider = single(
+        CardReaderPaymentFlowController_Factory.create(
+            receiptsServiceProvider,
+            rpcReaderManagerProvider,
+            networkUtilsProvider,
             eventBusWrapperProvider,
         ),
     )
