@@ -51,7 +51,7 @@ class SlideIn : Visibility {
         values[PROPNAME_TRANSLATION] = transitionValues.view.translationY
     }
 
-    override fun onAppear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         // With no captured start value, the view comes to rest at translationY 0.
         val endValue = startValues?.values?.get(PROPNAME_TRANSLATION) as Float? ?: 0f
 

@@ -95,7 +95,7 @@ open class OttoActionPanelOptionAdapter internal constructor(
                 val listItemView = (holder as ViewHolder).listItemView
 
                 listItemView.apply {
-                    setListItemType(ListItemTypes.INTERACTIVE)
+                    listItemType = ListItemTypes.INTERACTIVE
                     setLeadingPrimaryText(option.optionLabel)
                     // Only the horizontal padding is replaced. Top and bottom keep the view's
                     // current values.

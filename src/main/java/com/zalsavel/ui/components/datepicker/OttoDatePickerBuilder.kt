@@ -103,7 +103,7 @@ class OttoDatePickerBuilder {
 
 
     fun build(context: Context): MaterialDatePicker<*> {
-        val datePickerType = datePickerComponent.getDatePickerType()
+        val datePickerType = datePickerComponent.datePickerType
 
         // Casting to Builder<Any> gives both branches one type. The selection passed matches each
         // branch: Long for single, Pair for range.
@@ -172,7 +172,7 @@ class OttoDatePickerBuilder {
         singleDatePickerListener: SingleDatePickerListener?
     ) {
         val singleDate = dateFormat?.format(Date(date))
-        datePickerComponent.setDueDateText(singleDate)
+        datePickerComponent.dueDateText = singleDate
 
         singleDatePickerListener?.onSingleDatePicked(datePickerComponent, date)
     }
@@ -187,8 +187,8 @@ class OttoDatePickerBuilder {
         val endDate = dateFormat?.format(Date(endDateTimeStamp))
         // The range start goes to the due field and the end to the delivery field.
         // getRangeSelectDate reads them back in that order.
-        datePickerComponent.setDueDateText(startDate)
-        datePickerComponent.setDeliverDateText(endDate)
+        datePickerComponent.dueDateText = startDate
+        datePickerComponent.deliverDateText = endDate
 
         rangeDatePickerListener?.onRangeDatePicked(
             datePickerComponent,
@@ -198,7 +198,7 @@ class OttoDatePickerBuilder {
     }
 
     private fun getTheme(context: Context): Int {
-        val isScreenVoiceOn = context.isScreenReaderOn()
+        val isScreenVoiceOn = context.isScreenReaderOn
         // The theme is fixed at build time, so toggling the screen reader later doesn't change an
         // already built picker.
         return if (isScreenVoiceOn) R.style.DatePickerComponent_Theme_ScreenVoiceOn
@@ -221,12 +221,12 @@ class OttoDatePickerBuilder {
     }
 
     private fun getDueDateFromText(): Long? {
-        val dueDateText = datePickerComponent.getDueDateTextEditable()
+        val dueDateText = datePickerComponent.dueDateTextEditable
         return getDateStringFromText(dueDateText)
     }
 
     private fun getDeliveryDateFromText(): Long? {
-        val deliverDateText = datePickerComponent.getDeliverDateTextEditable()
+        val deliverDateText = datePickerComponent.deliverDateTextEditable
         return getDateStringFromText(deliverDateText)
     }
 

@@ -146,11 +146,11 @@ class OttoSelect @JvmOverloads constructor(
     }
 
     private fun initUI() = with(selectTextField) {
-        hintText = componentAttributes.hintText
-        tfcDisabled = componentAttributes.isDisabled
-        requestFocus = componentAttributes.requestFocus
-        this.helperText = componentAttributes.helperText
-        placeHolderText = componentAttributes.placeHolderText
+        setHintText(componentAttributes.hintText)
+        setTfcDisabled(componentAttributes.isDisabled)
+        setRequestFocus(componentAttributes.requestFocus)
+        this.setHelperText(componentAttributes.helperText)
+        setPlaceHolderText(componentAttributes.placeHolderText)
         setSelectType(componentAttributes.selectType)
         setRightIconWithTint(
             R.drawable.otto_icon_simpleandarrows_simple_arrow_right_m,
@@ -206,7 +206,7 @@ class OttoSelect @JvmOverloads constructor(
     private fun initSelectListDialogFragment() {
         // No dialog is shown when the context has no AppCompat activity or no option list has been
         // set.
-        getAppCompatActivity(context)?.let { activity ->
+        context.getAppCompatActivity()?.let { activity ->
             activity.supportFragmentManager?.let { manager ->
                 if (selectOptionsDialog != null)
                     // Dismisses the dialog shown earlier so that at most one is open.
@@ -238,7 +238,7 @@ class OttoSelect @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
-        selectTextField.textValue = text
+        selectTextField.setTextValue(text)
     }
 
     /**
@@ -247,7 +247,7 @@ class OttoSelect @JvmOverloads constructor(
      * @param helperText
      */
     fun setHelperText(helperText: CharSequence?) {
-        selectTextField.helperText = helperText
+        selectTextField.setHelperText(helperText)
     }
 
     /**
@@ -396,7 +396,7 @@ class OttoSelect @JvmOverloads constructor(
             is Bundle -> {
                 // Restores the text first. setSelectOptionList below overwrites it when any option
                 // is SELECTED, and leaves it as restored otherwise.
-                selectTextField.textValue = state.getString(PARAM_OPTION_VALUE)
+                selectTextField.setTextValue(state.getString(PARAM_OPTION_VALUE))
 
                 val optionsValue = state.getParcelable<Parcelable>(PARAM_OPTIONS_VALUE)
                 if (optionsValue is OttoSelectOptionList) {

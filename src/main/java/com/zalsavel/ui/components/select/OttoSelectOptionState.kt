@@ -3,7 +3,7 @@ package com.zalsavel.ui.components.select
 /**
  * An option is in exactly one of these states at a time.
  */
-internal enum class OttoSelectOptionState {
+enum class OttoSelectOptionState {
   DEFAULT,
   SELECTED,
   DISABLED

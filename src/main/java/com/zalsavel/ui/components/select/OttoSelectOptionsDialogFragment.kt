@@ -13,7 +13,7 @@ import com.torlatro.internallibgenerator.R
  * The single modes report the clicked option and close. Multiple mode reports the whole selection
  * on every click and stays open.
  */
-internal class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOptionAdapter.OnItemClicked {
+class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOptionAdapter.OnItemClicked {
   interface OnDialogItemSelected {
     fun onItemsSelected(options: List<OttoSelectOption>, withClickEvent: Boolean = true)
   }
@@ -105,12 +105,12 @@ internal class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoS
   override fun onItemClick(option: OttoSelectOption, position: Int) {
     when (ottoSelectType) {
       OttoSelectType.SINGLE -> {
-        // Sends only the clicked option, flagged as not a click event, before closing.
-        dialogItemSelected?.onItemsSelected(listOf(option), false)
+        // Sends only the clicked option, as a click event, before closing.
+        dialogItemSelected?.onItemsSelected(listOf(option))
         dismiss()
       }
       OttoSelectType.SINGLE_RADIO_BUTTON -> {
-        dialogItemSelected?.onItemsSelected(listOf(option), false)
+        dialogItemSelected?.onItemsSelected(listOf(option))
         dismiss()
       }
       OttoSelectType.MULTIPLE -> {

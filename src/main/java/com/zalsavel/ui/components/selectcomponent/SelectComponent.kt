@@ -62,7 +62,7 @@ class SelectComponent @JvmOverloads constructor(
      */
     private var selectButtonOnTouchListener: () -> Unit = { onSelectFieldClicked() }
 
-    lateinit var selectOptionList: SelectOptionList
+    var selectOptionList: SelectOptionList = SelectOptionList(emptyList())
         set(value) {
             field = value
             setSelectAdapter()
@@ -97,20 +97,20 @@ class SelectComponent @JvmOverloads constructor(
     private fun setSelectAdapter() {
         selectAdapter = SelectComponentAdapter(
             context = context,
-            objects = selectOptionList.selectOptions,
-            singleItemClickedListener = this,
+            options = selectOptionList.selectOptions,
+            singleItemListener = this,
             type = type,
-            multiSelectedItemClickedListener = this
+            multiItemListener = this
         )
         selectComponentDialog = SelectComponentDialogFragment.newInstance(
-            selectOptionList = selectOptionList,
-            titleResId = titleResId,
-            multiCtaTitleResId = multiCtaTitleResId,
+            options = selectOptionList,
+            title = titleResId,
+            multiSelectCtaTitle = multiCtaTitleResId,
             type = type,
-            contentDescription = scNavigationIconContentDescription,
+            navIconContentDescription = scNavigationIconContentDescription,
             ctaContentDescription = scCTAContentDescription,
-            singleItemClickedListener = this,
-            multiItemsClickedListener = this
+            onDialogSingleItemClicked = this,
+            onDialogMultipleItemsSelected = this
         )
         selectButtonTextView.setAdapter(selectAdapter)
         // Default selection is applied only when some option is SELECTED, because the
@@ -417,7 +417,7 @@ class SelectComponent @JvmOverloads constructor(
         onOptionsShownListener = listener
     }
 
-    fun getSelectedOptions(): List<SelectOption> = selectAdapter.getSelectedItems()
+    fun getSelectedOptions(): List<SelectOption> = selectAdapter.selectedItems
 
     interface OnSingleItemClicked {
         fun singleItemClicked(option: SelectOption, position: Int)

@@ -91,7 +91,7 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
         val linearLayout = LinearLayout(requireActivity())
         // With attachToRoot true, inflate returns linearLayout itself, which holds the merged
         // children.
-        val view = inflater.inflate(mergeLayoutRes, linearLayout, true)
+        val view = inflater.inflate(getMergeLayoutRes(), linearLayout, true)
         val listView: ListView = view.findViewById(R.id.select_list_dialog_listview)
         val ctaButton: Button = view.findViewById(R.id.select_list_dialog_cta)
 
@@ -113,7 +113,7 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
         super.onActivityCreated(savedInstanceState)
 
         // Large screens fade in. Other screens slide in from the right.
-        if (isLargeScreen) {
+        if (isLargeScreen()) {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Fade_Animation
         } else {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Slide_Right_Animation

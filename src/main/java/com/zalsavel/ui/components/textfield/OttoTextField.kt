@@ -239,8 +239,7 @@ class OttoTextField @JvmOverloads constructor(
             val colors = intArrayOf(tintColor, tintColor)
 
             textInputLayout.startIconDrawable = tempDrawable
-            textInputLayout.startIconTintList =
-                ColorStateList(states, colors)
+            textInputLayout.setStartIconTintList(ColorStateList(states, colors))
         }
     }
 
@@ -345,7 +344,7 @@ class OttoTextField @JvmOverloads constructor(
             textInputLayout.apply {
                 endIconMode = TextInputLayout.END_ICON_CUSTOM
                 setEndIconDrawable(tempDrawable)
-                endIconTintList = ColorStateList(states, iconColors)
+                setEndIconTintList(ColorStateList(states, iconColors))
                 endIconContentDescription = rightIconDescription
             }
         } else {
@@ -408,7 +407,7 @@ class OttoTextField @JvmOverloads constructor(
         textInputLayout.apply {
             endIconMode = TextInputLayout.END_ICON_CUSTOM
             setErrorIconDrawable(tempDrawable)
-            errorIconTintList = ColorStateList(states, colors)
+            setErrorIconTintList(ColorStateList(states, colors))
         }
 
         // Falls back to a generic error description when no right-icon description was set.
@@ -545,7 +544,7 @@ class OttoTextField @JvmOverloads constructor(
             )
 
 
-            textInputLayout.errorIconTintList = ColorStateList(states, iconColors)
+            textInputLayout.setErrorIconTintList(ColorStateList(states, iconColors))
 
             setLeftIconWithTint(
                 componentAttributes.leftIconResId,
@@ -774,7 +773,7 @@ class OttoTextField @JvmOverloads constructor(
             )
 
             textInputLayout.endIconContentDescription = clearIconDescription
-            textInputLayout.errorIconTintList = ColorStateList(states, iconColors)
+            textInputLayout.setErrorIconTintList(ColorStateList(states, iconColors))
             textInputLayout.setErrorIconOnClickListener {
                 setTextValue("")
             }
@@ -788,7 +787,7 @@ class OttoTextField @JvmOverloads constructor(
                 componentAttributes.rightIconResId,
                 ContextCompat.getColor(context, R.color.iconErrorSmall)
             )
-            textInputLayout.errorIconTintList = ColorStateList(states, iconColors)
+            textInputLayout.setErrorIconTintList(ColorStateList(states, iconColors))
         }
     }
 

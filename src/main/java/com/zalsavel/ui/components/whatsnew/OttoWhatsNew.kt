@@ -151,7 +151,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
 
         var coordinatorLayoutColor = ResourcesCompat.getColor(resources, R.color.backgroundDefault, context?.theme)
 
-        if (isLargeScreen) {
+        if (isLargeScreen()) {
             contentViewGroup!!.layoutParams.width = resources.getDimensionPixelSize(R.dimen.modal_auto_size_width)
             contentViewGroup!!.layoutParams.height = resources.getDimensionPixelSize(R.dimen.modal_auto_size_height)
             coordinatorLayoutColor = ResourcesCompat.getColor(resources, R.color.backgroundDefaultElevated, context?.theme)
@@ -176,7 +176,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
     }
 
     private fun initToolbar(appBarLayout: AppBarLayout, toolbar: Toolbar) {
-        setVisibilityVisibleOrGone(appBarLayout, isLargeScreen)
+        setVisibilityVisibleOrGone(appBarLayout, isLargeScreen())
         toolbar.title = whatsNewTitle
         toolbar.setNavigationOnClickListener {
             currentItem?.let { onCloseClicked(it) }
@@ -196,7 +196,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
         whatsNewItems?.takeIf { it.isNotEmpty() }?.let { items ->
             viewPagerAdapter = OttoWhatsNewPagerAdapter(
                 requireContext(), items.toList(), whatsNewTitle, this,
-                isLargeScreen, pagerCloseBtnContentDescription, pagerSheetBehaviorIndicatorContentDescription
+                isLargeScreen(), pagerCloseBtnContentDescription, pagerSheetBehaviorIndicatorContentDescription
             )
             val viewPager = checkNotNull(viewPager)
             viewPager.apply {
@@ -220,7 +220,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
     // Shows a snapshot of the activity content behind the sheet
     private fun initBackgroundImageView(imageView: ImageView) {
         // Skipped on large screens and when the fragment is detached or the activity is finishing.
-        if (!isLargeScreen && isAdded && !requireActivity().isFinishing) {
+        if (!isLargeScreen() && isAdded && !requireActivity().isFinishing) {
             val decorView =
                 requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
             // Uses the first child of the first child of the content view.
@@ -252,7 +252,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
     }
 
     private fun lockBottomSheet(isLocked: Boolean) {
-        (bottomSheetBehavior as LockableBottomSheetBehavior<View>).setLocked(isLocked)
+        (bottomSheetBehavior as LockableBottomSheetBehavior<View>).isLocked = isLocked
     }
 
     private fun initModal() {
@@ -310,7 +310,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
         waitingForDismissAllowingStateLoss = isAllowingStateLoss
 
         // Large screens have no animated sheet, so the caller falls back to the plain dismiss.
-        return if (!isLargeScreen) {
+        return if (!isLargeScreen()) {
             dismissWithAnimation(myBottomSheetBehavior)
             true
         } else {
@@ -323,7 +323,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
             "dismissDialog was called either before onViewCreated or after onDestroyView"
         }.let {
             return@let when {
-                !isLargeScreen -> dismissWithAnimation(it)
+                !isLargeScreen() -> dismissWithAnimation(it)
                 else -> dialog?.onBackPressed()
             }
         }
@@ -399,12 +399,12 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
 
     fun enableBottomSheetBehavior(enableBottomSheetBehavior: Boolean) {
         // Large screens always stay locked, whatever the argument.
-        lockBottomSheet(!enableBottomSheetBehavior || isLargeScreen)
+        lockBottomSheet(!enableBottomSheetBehavior || isLargeScreen())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (isLargeScreen) {
+        if (isLargeScreen()) {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Fade_Animation
         } else {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Slide_Bottom_Animation_No_Anim_Exit

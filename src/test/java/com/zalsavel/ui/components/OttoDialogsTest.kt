@@ -1,0 +1,163 @@
+package com.zalsavel.ui.components
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.torlatro.internallibgenerator.R
+import com.zalsavel.ui.components.actionpanel.OttoActionPanelComponent
+import com.zalsavel.ui.components.actionpanel.OttoActionPanelComponentClickListeners
+import com.zalsavel.ui.components.actionpanel.OttoActionPanelOption
+import com.zalsavel.ui.components.illustration.OttoIllustrationImages
+import com.zalsavel.ui.components.modal.ModalTypes
+import com.zalsavel.ui.components.modal.OttoModalComponent
+import com.zalsavel.ui.components.select.OttoSelect
+import com.zalsavel.ui.components.select.OttoSelectOption
+import com.zalsavel.ui.components.select.OttoSelectOptionList
+import com.zalsavel.ui.components.selectcomponent.SelectComponent
+import com.zalsavel.ui.components.selectcomponent.SelectOption
+import com.zalsavel.ui.components.selectcomponent.SelectOptionList
+import com.zalsavel.ui.components.selectcomponent.setOnSingleItemClickedListener
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNew
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNewItem
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNewItemActionType
+import com.zalsavel.ui.ottoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+class TestModal : OttoModalComponent() {
+    override val modalType = ModalTypes.MODAL_DIALOG
+}
+
+class TestWhatsNew : OttoWhatsNew() {
+    val displayed = mutableListOf<OttoWhatsNewItem>()
+    val ctaClicked = mutableListOf<OttoWhatsNewItem>()
+    override fun onItemDisplayed(item: OttoWhatsNewItem) { displayed += item }
+    override fun onCloseClicked(item: OttoWhatsNewItem) {}
+    override fun onBackKeyClicked(item: OttoWhatsNewItem) {}
+    override fun onCTABtnClicked(item: OttoWhatsNewItem) { ctaClicked += item }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OttoDialogsTest {
+    private val activity = ottoActivity()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun RecyclerView.clickRow(index: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 800)
+        getChildAt(index).performClick()
+    }
+
+    @Test
+    fun selectOpensItsOptionsAndShowsTheOneClicked() {
+        val select = OttoSelect(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(select) })
+        select.setSelectOptionList(OttoSelectOptionList(listOf(OttoSelectOption("Card", null, null), OttoSelectOption("Cash", "at the till", null))))
+        val clicked = mutableListOf<String>()
+        select.setOnSingleItemClickedListener(object : OttoSelect.OnSingleItemClicked {
+            override fun singleItemClicked(option: OttoSelectOption) { clicked += option.name }
+        })
+
+        select.selectTextField.editTextView.performClick()
+        idle()
+        val dialog = select.selectComponentDialog!!
+        dialog.requireView().findViewById<RecyclerView>(R.id.select_list_dialog_options).clickRow(1)
+        idle()
+
+        assertEquals(listOf("Cash"), clicked)
+        assertEquals("Cash", select.selectTextField.text)
+        assertEquals(listOf("Cash"), select.getSelectedOptions().map { it.name })
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun oldSelectComponentOpensItsListAndShowsTheOneClicked() {
+        val select = SelectComponent(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(select) })
+        select.selectOptionList = SelectOptionList(listOf(SelectOption("Card", null, null), SelectOption("Cash", null, null)))
+        var clicked: Pair<String, Int>? = null
+        select.setOnSingleItemClickedListener { option, position -> clicked = option.name to position }
+
+        select.findViewById<View>(R.id.select_button_textview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle()
+        val list = select.selectComponentDialog!!.requireView().findViewById<ListView>(R.id.select_list_dialog_listview)
+        list.adapter.getView(0, null, list).performClick()
+        idle()
+
+        assertEquals("Card" to 0, clicked)
+        assertEquals(listOf("Card"), select.getSelectedOptions().map { it.name })
+    }
+
+    @Test
+    fun actionPanelGivesTheOptionPickedOrTheCancel() {
+        val picked = mutableListOf<String>()
+        var cancelled = false
+        val listener = object : OttoActionPanelComponentClickListeners() {
+            override fun onOptionSelected(dialog: OttoActionPanelComponent, option: OttoActionPanelOption, position: Int) {
+                picked += option.optionLabel
+            }
+            override fun onCancelCTAClicked(dialog: OttoActionPanelComponent) { cancelled = true }
+        }
+        val panel = OttoActionPanelComponent.Builder(activity).setTitleText("Refund")
+            .setOptions(listOf(OttoActionPanelOption("Full refund", null, "Full refund"),
+                OttoActionPanelOption("Void", null, "Void", optionIsDestructive = true)))
+            .setCancelBtn("Cancel").setActionPanelComponentClickListeners(listener).build()
+        panel.show(activity.supportFragmentManager, "panel")
+        idle()
+
+        assertEquals("Refund", panel.titleView.text.toString())
+        panel.optionsView.clickRow(1)
+        panel.cancelBtnView.performClick()
+        assertEquals(listOf("Void"), picked)
+        assertTrue(cancelled)
+    }
+
+    @Test
+    fun modalShowsItsFooterButtonsAndClosesFromTheSecondary() {
+        val modal = TestModal()
+        modal.show(activity.supportFragmentManager, "modal")
+        idle()
+        var paid = false
+        modal.setFooterPrimaryActionBtn("Pay", null) { paid = true }
+        modal.setFooterSecondaryActionBtn("Back", null, null)
+
+        assertEquals("Pay", modal.getFooterPrimaryActionBtn()!!.text.toString())
+        assertEquals(View.VISIBLE, modal.getFooterSecondaryActionBtn()!!.visibility)
+        modal.getFooterPrimaryActionBtn()!!.performClick()
+        assertTrue(paid)
+        modal.getFooterSecondaryActionBtn()!!.performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("modal"))
+    }
+
+    @Test
+    fun whatsNewPagesThroughItsItemsAndGivesTheirCallToAction() {
+        val first = OttoWhatsNewItem(android.R.string.ok, android.R.string.cancel, OttoIllustrationImages.APPROVED,
+            OttoWhatsNewItemActionType.OpenUrl("https://example.org"), android.R.string.copy)
+        val second = OttoWhatsNewItem(android.R.string.cut, android.R.string.paste, OttoIllustrationImages.TIPPING)
+        val whatsNew = TestWhatsNew()
+        whatsNew.show(activity.supportFragmentManager, "new")
+        idle()
+        whatsNew.whatsNewItems = listOf(first, second)
+        val pager = whatsNew.viewPager!!
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 480, 800)
+
+        assertEquals(2, whatsNew.pagerIndicator!!.childCount)
+        val cta = pager.getChildAt(0).findViewById<View>(R.id.pager_button_cta)
+        assertEquals(View.VISIBLE, cta.visibility)
+        cta.performClick()
+        assertEquals(listOf(first), whatsNew.ctaClicked)
+        pager.currentItem = 1
+        assertEquals(listOf(second), whatsNew.displayed)
+    }
+}
