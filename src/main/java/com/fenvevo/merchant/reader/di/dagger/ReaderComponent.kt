@@ -14,7 +14,6 @@ import com.fenvevo.base.common.location.LocationManager
 import com.fenvevo.base.common.network.Configuration
 import com.fenvevo.base.common.permission.PermissionUtils
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
-import com.fenvevo.identity.auth.api.token.provider.CachedTokenProvider
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.ReaderModuleCoreState_MembersInjector
@@ -100,7 +99,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val readerObservabilityAdapterProvider =
         ReaderObservabilityAdapterStub_Factory.create().bind<ReaderObservabilityAdapterApi>()
     private val authRequestProvider = single { AuthRequestProvider() }
-    private val tokenProvider = Provider<TokenProvider> { CachedTokenProvider(authRequestProvider.get()) }
+    private val tokenProvider = Provider { TokenProvider(authRequestProvider.get()) }
 
     // Identity.
     private val identityAuthLoginToggleProvider =
