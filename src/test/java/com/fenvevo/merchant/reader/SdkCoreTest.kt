@@ -101,6 +101,20 @@ class SdkCoreTest {
     }
 
     @Test
+    fun logoutEndsTheSessionOnTheServer() {
+        logIn("s3cret")
+        val token = identityModel.accessToken
+
+        ReaderModuleCoreState.logout()
+
+        assertNull(identityModel.accessToken)
+        SdkRpc.idleUntil {
+            identityModel.setAccessToken(token)
+            SdkRpc.call<rpcEvent>(manager, rpcActionCheckToken()).errorCode == PaymentServer.ERR_TOKEN_INVALID
+        }
+    }
+
+    @Test
     fun checkoutFlowOffersTheCardScreenOnceReaderPaymentIsOn() {
         logIn("s3cret")
         OrderModel.Instance().populateAffiliateOrderModel("Donation", BigDecimal("10.50"), BigDecimal.ZERO)
