@@ -62,7 +62,7 @@ public fun OttoButton(
     // reflect pressed and disabled states. That is why the Button below receives the same colors
     // for enabled and disabled.
     val colorSelector = styles.buttonColorSelector(
-        interaction = interactionSource,
+        interactionSource = interactionSource,
         isEnabled = enabled
     )
     val backgroundColor = colorSelector.backgroundColor

@@ -23,23 +23,23 @@ internal fun primaryColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.primaryBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.primaryBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.primaryTextDisabled,
+            contentColor = OttoTheme.colors.actionColors.primaryTextDisabled,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.primaryBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.primaryBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.primaryTextHover,
+            contentColor = OttoTheme.colors.actionColors.primaryTextHover,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.primaryBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.primaryBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.primaryTextHover,
+            contentColor = OttoTheme.colors.actionColors.primaryTextHover,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.primaryBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.primaryBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.primaryTextDefault,
+            contentColor = OttoTheme.colors.actionColors.primaryTextDefault,
         )
     )
 }
@@ -55,23 +55,23 @@ internal fun secondaryColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.secondaryBackgroundDisabledV2,
             borderColor = OttoTheme.colors.actionColors.secondaryBorderDisabledV2,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextDisabledV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextDisabledV2,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.secondaryBackgroundHoverV2,
             borderColor = OttoTheme.colors.actionColors.secondaryBorderHoverV2,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.secondaryBackgroundHoverV2,
             borderColor = OttoTheme.colors.actionColors.secondaryBorderHoverV2,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.secondaryBackgroundDefaultV2,
             borderColor = OttoTheme.colors.actionColors.secondaryBorderDefaultV2,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextDefaultV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextDefaultV2,
         )
     )
 }
@@ -86,23 +86,23 @@ internal fun destructiveColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.destructiveBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.destructiveTextDisabled,
+            contentColor = OttoTheme.colors.actionColors.destructiveTextDisabled,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.destructiveBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.destructiveTextHover,
+            contentColor = OttoTheme.colors.actionColors.destructiveTextHover,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.destructiveBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.destructiveTextHover,
+            contentColor = OttoTheme.colors.actionColors.destructiveTextHover,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.destructiveBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.destructiveTextDefault,
+            contentColor = OttoTheme.colors.actionColors.destructiveTextDefault,
         )
     )
 }
@@ -121,23 +121,23 @@ internal fun destructiveSolidColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveSolidBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.destructiveSolidBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.destructiveSolidTextDisabled,
+            contentColor = OttoTheme.colors.actionColors.destructiveSolidTextDisabled,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveSolidBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.destructiveSolidBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.destructiveSolidTextHover,
+            contentColor = OttoTheme.colors.actionColors.destructiveSolidTextHover,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveSolidBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.destructiveSolidBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.destructiveSolidTextHover,
+            contentColor = OttoTheme.colors.actionColors.destructiveSolidTextHover,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.destructiveSolidBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.destructiveSolidBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.destructiveSolidTextDefault,
+            contentColor = OttoTheme.colors.actionColors.destructiveSolidTextDefault,
         )
     )
 }
@@ -154,23 +154,23 @@ internal fun minorColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.minorBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.minorBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextDisabledV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextDisabledV2,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.minorBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.minorBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.minorBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.minorBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextHoverV2,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.minorBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.minorBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.secondaryTextDefaultV2,
+            contentColor = OttoTheme.colors.actionColors.secondaryTextDefaultV2,
         )
     )
 }
@@ -186,23 +186,23 @@ internal fun inlineColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.inlineBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.inlineTextDisabled,
+            contentColor = OttoTheme.colors.actionColors.inlineTextDisabled,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.inlineBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.inlineTextHover,
+            contentColor = OttoTheme.colors.actionColors.inlineTextHover,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.inlineBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.inlineTextHover,
+            contentColor = OttoTheme.colors.actionColors.inlineTextHover,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.inlineBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.inlineTextDefault,
+            contentColor = OttoTheme.colors.actionColors.inlineTextDefault,
         )
     )
 }
@@ -218,23 +218,23 @@ internal fun inlineDestructiveColorSelector(
         disabledState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineDestructiveBackgroundDisabled,
             borderColor = OttoTheme.colors.actionColors.inlineDestructiveBorderDisabled,
-            contentsColor = OttoTheme.colors.actionColors.inlineDestructiveTextDisabled,
+            contentColor = OttoTheme.colors.actionColors.inlineDestructiveTextDisabled,
         ),
         isEnabled = isEnabled,
         pressedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineDestructiveBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.inlineDestructiveBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.inlineDestructiveTextHover,
+            contentColor = OttoTheme.colors.actionColors.inlineDestructiveTextHover,
         ),
         focusedState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineDestructiveBackgroundHover,
             borderColor = OttoTheme.colors.actionColors.inlineDestructiveBorderHover,
-            contentsColor = OttoTheme.colors.actionColors.inlineDestructiveTextHover,
+            contentColor = OttoTheme.colors.actionColors.inlineDestructiveTextHover,
         ),
         idleState = OttoButtonColors(
             backgroundColor = OttoTheme.colors.actionColors.inlineDestructiveBackgroundDefault,
             borderColor = OttoTheme.colors.actionColors.inlineDestructiveBorderDefault,
-            contentsColor = OttoTheme.colors.actionColors.inlineDestructiveTextDefault,
+            contentColor = OttoTheme.colors.actionColors.inlineDestructiveTextDefault,
         )
     )
 }

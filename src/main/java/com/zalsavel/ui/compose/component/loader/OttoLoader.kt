@@ -72,8 +72,8 @@ fun OttoLoaderWithContent(
         // is composed.
         AnimatedVectorDrawable(
             modifier = Modifier.size(sizes.size),
-            autoStart = true,
-            animRes = sizes.animRes
+            run = true,
+            animatedVectorDrawableRes = sizes.animRes
         )
         // Without content, only the animation is laid out, with no extra padding.
         if (content != null) {

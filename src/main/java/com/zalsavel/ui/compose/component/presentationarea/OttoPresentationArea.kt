@@ -65,7 +65,7 @@ public fun OttoPresentationArea(
     // padding to the other side of the background.
     val defaultModifier = modifier
         .padding(paddingValues = outerPaddingValues)
-        .background(color = styles.backgroundColor(), shape = OttoTheme.shapes.cornerRadiusShapes.large)
+        .background(color = styles.backgroundColor, shape = OttoTheme.shapes.cornerRadiusShapes.large)
         .padding(paddingValues = innerPaddingValues ?: getInnerDefaultPaddingValues())
     Box(
         modifier = defaultModifier,
@@ -135,7 +135,7 @@ private fun ComponentPreview() {
     // The preview is rendered in the light theme only. Dark-theme colours from the styles are not
     // shown here.
     OttoTheme(
-        isDarkTheme = false
+        darkTheme = false
     ) {
         OttoPresentationAreaPreviewContent()
     }

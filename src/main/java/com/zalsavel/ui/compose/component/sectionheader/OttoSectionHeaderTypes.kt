@@ -13,7 +13,15 @@ import com.zalsavel.ui.compose.util.rememberResetLineHeight
  */
 enum class OttoSectionHeaderTypes(val minHeight: @Composable () -> Dp, val textStyle: @Composable () -> TextStyle) {
     DEFAULT(minHeight = { OttoTheme.dimensions.grid7x },
-            textStyle = { rememberResetLineHeight(OttoTheme.typography.title2) }),
+            textStyle = { OttoTheme.typography.title2.rememberResetLineHeight() }),
     SMALL(minHeight = { OttoTheme.dimensions.grid6x },
-          textStyle = { rememberResetLineHeight(OttoTheme.typography.largeBold) })
+          textStyle = { OttoTheme.typography.largeBold.rememberResetLineHeight() }),
+    SECONDARY(minHeight = { OttoTheme.dimensions.grid6x },
+              textStyle = { OttoTheme.typography.largeSecondaryBold.rememberResetLineHeight() }),
+    SECTION2(minHeight = { OttoTheme.dimensions.grid6x },
+             textStyle = { OttoTheme.typography.largeBold.rememberResetLineHeight() }),
+    SECTION3(minHeight = { OttoTheme.dimensions.grid5x },
+             textStyle = { OttoTheme.typography.regularBold.rememberResetLineHeight() }),
+    APP_BAR_TITLE(minHeight = { OttoTheme.dimensions.grid7x },
+                  textStyle = { OttoTheme.typography.title1.rememberResetLineHeight() })
 }

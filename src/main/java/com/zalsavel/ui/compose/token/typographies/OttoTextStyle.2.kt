@@ -30,7 +30,7 @@ internal fun getFontFamilyResource(@FontRes ppuiFontFamilyRes: Int): Int {
 }
 
 @Composable
-private fun @receiver:FontRes Int.defaultLineHeight(textSize: TextUnit): Int {
+internal fun @receiver:FontRes Int.defaultLineHeight(textSize: TextUnit): Int {
     val density = LocalDensity.current
     val context = LocalContext.current
     // getFont returns null when the font cannot be loaded, so this throws instead of falling back.
