@@ -2,10 +2,13 @@
 // can't be had here. It listens on a free loopback port; launch() points EnvironmentHandler's setting
 // (the system property fenvevo.server.url) at it. It logs in the merchant accounts it is given and
 // issues and checks their tokens, keeps their settings, and answers the checkout flow, checkouts and
-// transaction status from the transactions it holds. Answers echo the request's id.
+// transaction status from the transactions it holds. It drives a card payment through the card reader's
+// commands (ReaderCommands), approves it when the card asks to go online and declines it otherwise, and
+// answers the reader firmware check. Answers echo the request's id.
 package com.fenvevo.backend
 
 import com.fenvevo.base.common.environment.EnvironmentHandler
+import com.fenvevo.reader.core.pinplus.model.UnprotectedCommand
 import fi.iki.elonen.NanoHTTPD
 import org.json.JSONArray
 import org.json.JSONObject
@@ -47,6 +50,9 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
 
         @Volatile
         var status: Int = STATUS_PENDING
+
+        @Volatile
+        var card: JSONObject? = null
     }
 
     class RpcError(val code: Int, message: String, val endpoint: String = "general") : Exception(message)
@@ -82,7 +88,9 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         val request = JSONObject(String(body, 0, read, Charsets.UTF_8))
         val reply = JSONObject().put("id", request.opt("id")).put("jsonrpc", "2.0")
         try {
-            val target = session.uri.trimEnd('/').substringAfterLast('/')
+            // The reader's endpoints are told apart by their path below the hardware address.
+            val path = session.uri.trim('/')
+            val target = if (path.startsWith(HARDWARE)) path.removePrefix(HARDWARE) else path.substringAfterLast('/')
             val params = request.optJSONObject("params") ?: JSONObject()
             val token = session.headers["authorization"]?.removePrefix("Bearer ") ?: params.optString("accesstoken", null)
             reply.put("result", call(target, request.optString("method"), params, token))
@@ -108,6 +116,13 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         "payment.checkoutFlow" -> checkoutFlow(authorize(token), params)
         "payment.checkout" -> checkout(authorize(token), params)
         "payment.getTransactionStatus" -> transactionStatus(find(authorize(token), params.optString("client_transaction_id")))
+        "api/payment/chipnsign_pos/v0.checkout" -> checkout(authorize(token), params)
+        "api/payment/pinplus/v0.start" -> emvStart(authorize(token), params)
+        "api/payment/pinplus/v0.send_responses" -> emvResponses(authorize(token), params)
+        "api/payment/pinplus/v0.cancel" -> emvFinish(findById(authorize(token), params.optString("tx_id")), false, null)
+        "api/reader/get_fw_update/v1.get_firmware_update" -> JSONObject()
+            .put("up_to_date", (params.optJSONObject("reader")?.optInt("firmware_vsn_int") ?: 0) >= READER_FIRMWARE)
+            .put("firmware", JSONArray())
         else -> throw RpcError(ERR_METHOD_NOT_FOUND, "Method not found: $target.$method")
     }
 
@@ -213,6 +228,114 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         transactions[clientTransactionId]?.takeIf { it.account == account }
             ?: throw RpcError(ERR_INVALID_PARAMS, "Unknown transaction $clientTransactionId", "payment")
 
+    private fun findById(account: Account, transactionId: String?): Transaction =
+        transactions.values.firstOrNull { it.transactionId == transactionId && it.account == account }
+            ?: throw RpcError(ERR_INVALID_PARAMS, "Unknown transaction $transactionId", "payment")
+
+    /**
+     * The reader's responses, null for those it failed to give.
+     */
+    private fun readerResponses(params: JSONObject): List<ByteArray?> {
+        val responses = params.optJSONObject("reader")?.optJSONArray("responses") ?: JSONArray()
+        return (0 until responses.length()).map { i ->
+            val response = responses.getJSONObject(i)
+            if (response.optBoolean("is_successful")) ReaderCommands.fromBase64(response.getString("response")) else null
+        }
+    }
+
+    private fun readerCommand(apdu: ByteArray, timeout: Int) =
+        JSONObject().put("cmd", ReaderCommands.base64(apdu)).put("app_timeout", timeout)
+
+    /**
+     * Takes the reader's device info and gives it the commands that find the card and open the
+     * protected session.
+     */
+    private fun emvStart(account: Account, params: JSONObject): JSONObject {
+        val transaction = findById(account, params.optJSONObject("checkout")?.optString("id"))
+        val deviceInfo = readerResponses(params).firstOrNull()
+        if (deviceInfo == null || ReaderCommands.command(deviceInfo) != ReaderCommands.DEVICE_INFO || ReaderCommands.status(deviceInfo) != ReaderCommands.STATUS_OK) {
+            throw RpcError(ERR_INVALID_PARAMS, "Reader device info missing", "payment")
+        }
+        val commands = JSONObject()
+            .put(UnprotectedCommand.Type.CardStatus.text, readerCommand(ReaderCommands.apdu(ReaderCommands.CARD_STATUS), READER_TIMEOUT))
+            .put(UnprotectedCommand.Type.CardWait.text, readerCommand(ReaderCommands.apdu(ReaderCommands.CARD_WAIT), CARD_WAIT_TIMEOUT))
+            .put(UnprotectedCommand.Type.DisplayInsertCard.text, readerCommand(ReaderCommands.displayText("Insert card"), READER_TIMEOUT))
+            .put(UnprotectedCommand.Type.DisplayPleaseWait.text, readerCommand(ReaderCommands.displayText("Please wait"), READER_TIMEOUT))
+            .put(UnprotectedCommand.Type.DisplayTxAborted.text, readerCommand(ReaderCommands.displayText("Aborted"), READER_TIMEOUT))
+            .put(UnprotectedCommand.Type.EnterProtectedSession.text, readerCommand(ReaderCommands.apdu(ReaderCommands.ENTER_PROTECTED_SESSION), READER_TIMEOUT))
+        return JSONObject()
+            .put("tx_id", transaction.transactionId)
+            .put("reader", JSONObject().put("unprotected_cmds", commands).put("transaction_message_key", "insert_card"))
+    }
+
+    /**
+     * Goes on from the command the reader answered last: with the card in and the protected session
+     * open it starts the card's transaction for the amount; the card's answer decides it.
+     */
+    private fun emvResponses(account: Account, params: JSONObject): JSONObject {
+        val transaction = findById(account, params.optString("tx_id"))
+        val responses = readerResponses(params)
+        val last = responses.lastOrNull() ?: return emvFinish(transaction, false, null)
+        val ok = responses.all { it != null && ReaderCommands.status(it) == ReaderCommands.STATUS_OK }
+        return when (ReaderCommands.command(last)) {
+            ReaderCommands.ENTER_PROTECTED_SESSION -> {
+                val cardIn = responses.any { it != null && ReaderCommands.command(it) == ReaderCommands.CARD_WAIT && ReaderCommands.data(it)[0].toInt() and ReaderCommands.CARD_PRESENT != 0 }
+                if (!ok || !cardIn) return emvFinish(transaction, false, ReaderCommands.LEAVE_PROTECTED_SESSION)
+                val currency = Currency.getInstance(transaction.account.currencyCode)
+                val data = java.nio.ByteBuffer.allocate(6)
+                    .putInt(minorUnits(transaction.account, transaction.amount.add(transaction.tipAmount)))
+                    .putShort(currency.numericCode.toShort()).array()
+                val reader = JSONObject()
+                    .put("requests", JSONArray().put(ReaderCommands.base64(ReaderCommands.apdu(ReaderCommands.EMV_START, data))))
+                    .put("sdk_timeouts", JSONArray().put(CARD_TIMEOUT))
+                    .put("leave_protected_session", ReaderCommands.base64(ReaderCommands.apdu(ReaderCommands.LEAVE_PROTECTED_SESSION)))
+                    .put("transaction_message_key", "processing")
+                JSONObject().put("tx_id", transaction.transactionId).put("reader", reader)
+            }
+            ReaderCommands.EMV_START -> {
+                val card = ReaderCommands.data(last)
+                if (ok && card.size > 5) {
+                    transaction.card = JSONObject()
+                        .put("last_4_digits", String(card, 1, 4, Charsets.US_ASCII))
+                        .put("type", String(card, 5, card.size - 5, Charsets.US_ASCII))
+                }
+                emvFinish(transaction, ok && card[0].toInt() and 0xFF == ReaderCommands.ARQC, ReaderCommands.EMV_COMPLETE)
+            }
+            else -> throw RpcError(ERR_INVALID_PARAMS, "Unexpected reader response", "payment")
+        }
+    }
+
+    /**
+     * Decides the transaction, unless it is decided already, and stops the payment with its result
+     * screen; the reader gets the decision, or leaves its protected session, when it is still in it.
+     */
+    private fun emvFinish(transaction: Transaction, approved: Boolean, readerCommand: Int?): JSONObject {
+        if (transaction.status == STATUS_PENDING) {
+            transaction.status = if (approved) STATUS_SUCCESSFUL else STATUS_FAILED
+        }
+        val screen = if (transaction.status == STATUS_SUCCESSFUL) {
+            screen("successful_receipt_screen", "receipt", "Transaction successful", true)
+        } else {
+            screen("failed_transaction_screen", "tx_failed", "Transaction failed", true)
+        }
+        val result = transactionStatus(transaction)
+            .put("tx_id", transaction.transactionId)
+            .put("action", "stop")
+            .put("screens", JSONArray().put(screen))
+            .put("show_screen", screen.getString("ref"))
+        if (readerCommand != null) {
+            val data = if (readerCommand == ReaderCommands.EMV_COMPLETE) {
+                (if (approved) ReaderCommands.APPROVED else ReaderCommands.DECLINED).toByteArray(Charsets.US_ASCII)
+            } else {
+                ByteArray(0)
+            }
+            result.put("reader", JSONObject()
+                .put("requests", JSONArray().put(ReaderCommands.base64(ReaderCommands.apdu(readerCommand, data))))
+                .put("sdk_timeouts", JSONArray().put(READER_TIMEOUT)))
+        }
+        return result
+    }
+
     private fun transactionStatus(transaction: Transaction): JSONObject {
         val info = JSONObject()
             .put("transaction_code", transaction.transactionCode)
@@ -222,6 +345,7 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
             .put("currency", transaction.account.currencyCode)
             .put("status", STATUS_NAMES[transaction.status])
             .put("foreign_transaction_id", transaction.foreignTransactionId)
+        transaction.card?.let { info.put("card", it).put("entry_mode", "chip") }
         val tx = JSONObject()
             .put("tx_code", transaction.transactionCode)
             .put("info", info)
@@ -241,6 +365,14 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         const val STATUS_PENDING = 10
         const val STATUS_SUCCESSFUL = 11
         const val STATUS_FAILED = 20
+        /**
+         * The newest reader firmware, a.b.c.d in one byte each.
+         */
+        const val READER_FIRMWARE = 0x01002408
+        private const val HARDWARE = "hardware/"
+        private const val READER_TIMEOUT = 5000
+        private const val CARD_WAIT_TIMEOUT = 60000
+        private const val CARD_TIMEOUT = 30000
         private val STATUS_NAMES = mapOf(STATUS_PENDING to "PENDING", STATUS_SUCCESSFUL to "SUCCESSFUL", STATUS_FAILED to "FAILED")
     }
 }
