@@ -8,4 +8,8 @@ import android.app.Activity
 class TxResultApi {
     fun registerEventCallback(activity: Activity, callback: TxResultEventListener.TxResultEventCallback) {
     }
+
+    fun createSuccessScreen(): TransactionResultFragment = TransactionResultFragment()
+
+    fun createFailedScreen(): TransactionResultFragment = TransactionResultFragment()
 }

@@ -123,7 +123,7 @@ public class AffiliateModel {
          * The string fields used in toString start empty. Callbacks, the access token and the
          * foreign transaction id start as null.
          */
-        public APIInformation() {
+        private APIInformation() {
             mAppId = "";
             mReceiptPhoneNumber = "";
             mReceiptEmailAddress = "";

@@ -1,5 +1,6 @@
 package com.fenvevo.merchant.reader.models;
 
+import com.fenvevo.merchant.reader.R;
 import com.fenvevo.reader.core.model.ConnectionMode;
 
 import java.util.UUID;
@@ -13,14 +14,36 @@ public class Reader {
      * Saved as the ordinal: new types go at the end.
      */
     public enum Type {
-        PIN_PLUS,
-        PIN_PLUS_LITE,
-        PIN_PLUS_CLESS,
-        AIR,
-        AIR_LITE,
-        THREE_G,
-        SOLO,
-        SOLO_UL
+        PIN_PLUS(R.drawable.payment_air_searching, R.drawable.payment_pinplus_bt_connected),
+        PIN_PLUS_LITE(R.drawable.payment_air_searching, R.drawable.payment_pinplus_bt_connected),
+        PIN_PLUS_CLESS(R.drawable.payment_air_searching, R.drawable.payment_pinplus_bt_connected),
+        AIR(R.drawable.payment_air_searching, R.drawable.payment_air_connected),
+        AIR_LITE(R.drawable.payment_air_lite_searching, R.drawable.payment_air_lite_connected),
+        THREE_G(R.drawable.payment_three_g_searching, R.drawable.payment_three_g_connected),
+        SOLO(R.drawable.solo_searching, R.drawable.solo_connected),
+        SOLO_UL(R.drawable.solo_ul_connecting, R.drawable.solo_ul_connected);
+
+        private final int mSearchingReaderDrawableRes;
+        private final int mConnectedReaderDrawableRes;
+
+        Type(int searchingReaderDrawableRes, int connectedReaderDrawableRes) {
+            mSearchingReaderDrawableRes = searchingReaderDrawableRes;
+            mConnectedReaderDrawableRes = connectedReaderDrawableRes;
+        }
+
+        /**
+         * The picture of the reader while the checkout looks for it.
+         */
+        public int getSearchingReaderDrawableRes() {
+            return mSearchingReaderDrawableRes;
+        }
+
+        /**
+         * The picture of the reader once connected.
+         */
+        public int getConnectedReaderDrawableRes() {
+            return mConnectedReaderDrawableRes;
+        }
     }
 
     private final Type mReaderType;

@@ -122,7 +122,7 @@ class ReceiptPresenter @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiptImageDownloadFailed(e: ReceiptImageDownloadFailedEvent) {
-        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccess = false)
+        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccessful = false)
         receiptUI?.showReceiptImageDownloadError()
     }
 
@@ -131,14 +131,14 @@ class ReceiptPresenter @Inject constructor(
         // Sticky results are removed once handled. Otherwise the next register in onViewStarted
         // would deliver the same result again and track it twice.
         eventBusWrapper.removeStickyEvent(event)
-        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccess = true)
+        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccessful = true)
         trackPrintingEvent(event.printerType, failureReason = null)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onReceiptPrintingFailed(event: ReceiptPrintingFailedEvent) {
         eventBusWrapper.removeStickyEvent(event)
-        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccess = false)
+        receiptPrintingHelper?.setPrintingInProgress(isPrintingInProgress = false, isPrintingSuccessful = false)
         receiptUI?.showReceiptPrintingError(event)
         trackPrintingEvent(event.printerType, event.reason)
     }
@@ -179,7 +179,7 @@ class ReceiptPresenter @Inject constructor(
      * This reads the printing API directly, so it answers even before setupReceiptPresenter
      * creates the helper.
      */
-    fun isFiscalPrinterInstalled(): Boolean = receiptPrintingHelperApi.isFiscalPrinterInstalled
+    fun isFiscalPrinterInstalled(): Boolean = receiptPrintingHelperApi.isFiscalPrinterInstalled()
 
     fun printWithFiscalPrinter(activity: Activity, transactionCode: String?, receiptType: FiscalPrinterReceiptType) {
         receiptPrintingHelper?.printWithFiscalPrinter(activity, transactionCode, receiptType)
@@ -267,7 +267,7 @@ class ReceiptPresenter @Inject constructor(
         // first setup.
         if (screenData != null) {
             transactionReceiptUrls = formatMap(
-                screenData.getSuppInfo<Map<*, *>>("receipt_urls", MutableMap::class.java),
+                screenData.getSuppInfo<Map<*, *>>("receipt_urls", Map::class.java),
             )
             phoneSpec = getPhoneSpec(screenData)
             isHistoryReceiptMode = false
@@ -611,9 +611,9 @@ class ReceiptPresenter @Inject constructor(
         }
         eventBusWrapper.postEvent(
             SubscribeForAutoReceiptsEvent(
-                transactionCode = transactionCode,
-                data = data,
-                subscriptionType = subscriptionType,
+                transactionCode,
+                data,
+                subscriptionType,
             ),
         )
         receiptUI?.setProgressDialog(true)
@@ -867,8 +867,8 @@ class ReceiptPresenter @Inject constructor(
         trackReceiptEvent(
             analytics,
             ReceiptEvent.UnsubscribeAutoReceiptEvent(
-                screenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
-                unsubscribeResult = AutoReceiptUnsubscribeResult.FAIL,
+                receiptScreenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
+                autoReceiptUnsubscribeResult = AutoReceiptUnsubscribeResult.FAIL,
             ),
         )
     }
@@ -887,8 +887,8 @@ class ReceiptPresenter @Inject constructor(
         trackReceiptEvent(
             analytics,
             ReceiptEvent.UnsubscribeAutoReceiptEvent(
-                screenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
-                unsubscribeResult = AutoReceiptUnsubscribeResult.SUCCESS,
+                receiptScreenAction = ReceiptScreenAction.STOP_AUTORECEIPT,
+                autoReceiptUnsubscribeResult = AutoReceiptUnsubscribeResult.SUCCESS,
             ),
         )
     }

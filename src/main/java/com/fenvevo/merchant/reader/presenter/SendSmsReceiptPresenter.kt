@@ -77,11 +77,11 @@ class SendSmsReceiptPresenter @Inject constructor(
                         view?.toggleLoading(false)
                         view?.onSmsReceiptSent()
                         analytics.trackReceiptEvent(ReceiptEvent.SendReceiptEvent(
-                            action = ReceiptScreenAction.SEND_RECEIPT,
+                            screenAction = ReceiptScreenAction.SEND_RECEIPT,
                             screen = ReceiptScreen.SEND_RECEIPT_TO_MOBILE_SCREEN,
                             destination = ReceiptDestination.MOBILE,
-                            isTxSuccess = true,
-                            autoPrint = AutoReceiptToggleState.NONE,
+                            isAutoReceiptFeatureEnabled = true,
+                            autoReceiptToggleState = AutoReceiptToggleState.NONE,
                             timeSpentOnScreenSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - screenStartTime)
                         ))
                     }

@@ -13,19 +13,19 @@ sealed class ReceiptEvent(val name: String, val parameters: Bundle? = null) {
      * the action value passed in.
      */
     class SendReceiptEvent(
-        receiptScreenAction: ReceiptScreenAction,
-        receiptScreen: ReceiptScreen,
-        receiptDestination: ReceiptDestination,
+        screenAction: ReceiptScreenAction,
+        screen: ReceiptScreen,
+        destination: ReceiptDestination,
         autoReceiptToggleState: AutoReceiptToggleState,
-        isAutoReceiptEnabled: Boolean,
-        timeIntervalInSeconds: Long
+        isAutoReceiptFeatureEnabled: Boolean,
+        timeSpentOnScreenSeconds: Long
     ) : ReceiptEvent(EVENT_RECEIPT_SCREEN, Bundle().apply {
-        putString(PARAM_ACTION, receiptScreenAction.value)
-        putString(PARAM_SCREEN, receiptScreen.value)
-        putString(PARAM_DESTINATION, receiptDestination.value)
+        putString(PARAM_ACTION, screenAction.value)
+        putString(PARAM_SCREEN, screen.value)
+        putString(PARAM_DESTINATION, destination.value)
         putString(PARAM_TOGGLE, autoReceiptToggleState.value)
-        putBoolean(PARAM_AUTO_ENABLED, isAutoReceiptEnabled)
-        putLong(PARAM_TIME_INTERVAL, timeIntervalInSeconds)
+        putBoolean(PARAM_AUTO_ENABLED, isAutoReceiptFeatureEnabled)
+        putLong(PARAM_TIME_INTERVAL, timeSpentOnScreenSeconds)
     })
 
     /**
@@ -54,18 +54,18 @@ sealed class ReceiptEvent(val name: String, val parameters: Bundle? = null) {
      */
     class DismissReceiptEvent(
         receiptScreenAction: ReceiptScreenAction,
-        receiptScreen: ReceiptScreen,
-        receiptDestination: ReceiptDestination,
-        autoReceiptToggleState: AutoReceiptToggleState,
-        isAutoReceiptEnabled: Boolean,
-        timeIntervalInSeconds: Long
+        sourceScreen: ReceiptScreen,
+        destination: ReceiptDestination,
+        currentAutoReceiptState: AutoReceiptToggleState,
+        isAutoReceiptSubscribed: Boolean,
+        durationInSeconds: Long
     ) : ReceiptEvent(EVENT_RECEIPT_SCREEN, Bundle().apply {
         putString(PARAM_ACTION, receiptScreenAction.value)
-        putString(PARAM_SCREEN, receiptScreen.value)
-        putString(PARAM_DESTINATION, receiptDestination.value)
-        putString(PARAM_TOGGLE, autoReceiptToggleState.value)
-        putBoolean(PARAM_AUTO_ENABLED, isAutoReceiptEnabled)
-        putLong(PARAM_TIME_INTERVAL, timeIntervalInSeconds)
+        putString(PARAM_SCREEN, sourceScreen.value)
+        putString(PARAM_DESTINATION, destination.value)
+        putString(PARAM_TOGGLE, currentAutoReceiptState.value)
+        putBoolean(PARAM_AUTO_ENABLED, isAutoReceiptSubscribed)
+        putLong(PARAM_TIME_INTERVAL, durationInSeconds)
     })
 
     class UnsubscribeAutoReceiptEvent(

@@ -20,3 +20,6 @@ internal const val PARAM_DETAILS = "details"
 internal fun Analytics.trackReceiptEvent(event: ReceiptEvent) {
     this.trackEvent(event.name, event.parameters)
 }
+
+@JvmName("trackReceiptEventWith")
+internal fun trackReceiptEvent(analytics: Analytics, event: ReceiptEvent) = analytics.trackReceiptEvent(event)

@@ -1,9 +1,14 @@
 package com.fenvevo.merchant.reader.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.fenvevo.merchant.reader.models.ReaderConfigurationModel;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,8 +18,19 @@ import javax.inject.Inject;
 
 public class ReaderOSUtils {
 
+    private final ReaderConfigurationModel mReaderConfigurationModel;
+
     @Inject
-    public ReaderOSUtils() {
+    public ReaderOSUtils(ReaderConfigurationModel readerConfigurationModel) {
+        mReaderConfigurationModel = readerConfigurationModel;
+    }
+
+    /**
+     * Opens the dialer with the support number of the merchant's country.
+     */
+    public void startIntentDialSupportAction(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL,
+                Uri.parse("tel:" + mReaderConfigurationModel.getSupportPhoneNumber())));
     }
 
     /**

@@ -5,7 +5,9 @@ import android.hardware.usb.UsbManager
 import com.fenvevo.analyticskit.Analytics
 import com.fenvevo.analyticskit.RemoteConfig
 import com.fenvevo.base.CoroutinesDispatcherProvider
+import com.fenvevo.base.analytics.observability.exporters.otel.span.NetworkTracingSpanController
 import com.fenvevo.base.common.config.ConfigProvider
+import com.fenvevo.base.common.config.UserDetailsProvider
 import com.fenvevo.base.common.config.model.DeviceInformation
 import com.fenvevo.base.common.environment.EnvironmentHandler
 import com.fenvevo.base.common.eventbus.EventBusWrapper
@@ -13,6 +15,10 @@ import com.fenvevo.base.common.featureflag.FeatureUtils
 import com.fenvevo.base.common.location.LocationManager
 import com.fenvevo.base.common.network.Configuration
 import com.fenvevo.base.common.permission.PermissionUtils
+import com.fenvevo.base.common.ui.SumUpBaseActivity
+import com.fenvevo.base.common.util.LocaleUtils
+import com.fenvevo.base.common.util.UrlUtils
+import com.fenvevo.base.common.util.WebUtil
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
 import com.fenvevo.identity.auth.api.token.provider.CachedTokenProvider
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
@@ -23,22 +29,44 @@ import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper_Factory
 import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager_Factory
+import com.fenvevo.merchant.reader.controllers.CardReaderBTSmartDiscoveryController_Factory
+import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareUpdateController_Factory
 import com.fenvevo.merchant.reader.controllers.CardReaderPaymentFlowController_Factory
+import com.fenvevo.merchant.reader.controllers.CardReaderSetupController
 import com.fenvevo.merchant.reader.controllers.EmvCardReaderController_Factory
+import com.fenvevo.merchant.reader.controllers.FirmwareDownloadController_Factory
 import com.fenvevo.merchant.reader.controllers.PaymentController_Factory
+import com.fenvevo.merchant.reader.controllers.UsbDiscoveryController_Factory
 import com.fenvevo.merchant.reader.helpers.BluetoothHelper_Factory
+import com.fenvevo.merchant.reader.helpers.BluetoothStateChangeHelper_Factory
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper_Factory
+import com.fenvevo.merchant.reader.helpers.CardReaderMetricsHelper_Factory
+import com.fenvevo.merchant.reader.helpers.CardReaderTileHelper_Factory
 import com.fenvevo.merchant.reader.helpers.EndpointResolver_Factory
 import com.fenvevo.merchant.reader.helpers.MergedCheckoutFeatureFlag_Factory
 import com.fenvevo.merchant.reader.helpers.ReaderQualityIndicatorEventHandler_Factory
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier_Factory
+import com.fenvevo.merchant.reader.helpers.TransactionStatusScreenFeatureFlag_Factory
+import com.fenvevo.merchant.reader.helpers.TransactionStatusScreenMigrationHelper_Factory
+import com.fenvevo.merchant.reader.helpers.TransactionSuccessScreenFactory_Factory
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
+import com.fenvevo.merchant.reader.identitylib.authlogin.LoginViewModel
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider_Factory
 import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager
 import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager_Factory
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel_Factory
+import com.fenvevo.merchant.reader.identitylib.observability.HiltIdentityLibObservabilityModule
+import com.fenvevo.merchant.reader.identitylib.observability.IdentityObservabilityLoggerImpl_Factory
+import com.fenvevo.merchant.reader.identitylib.observability.LoginFlowObservabilityTracker_Factory
+import com.fenvevo.merchant.reader.identitylib.observability.LoginFlowTracker
+import com.fenvevo.merchant.reader.identitylib.observability.LoginTracer
+import com.fenvevo.merchant.reader.identitylib.observability.LoginTracerImpl_Factory
+import com.fenvevo.merchant.reader.identitylib.observability.RegisterSerialNumberTracking_Factory
+import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginViewModel
 import com.fenvevo.merchant.reader.identitylib.util.Utils_DeviceUuidFactory_Factory
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcHttpReaderClient_Factory
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
@@ -54,21 +82,88 @@ import com.fenvevo.merchant.reader.monitoring.reader.stub.ReaderObservabilityAda
 import com.fenvevo.merchant.reader.network.rpcActions.rpcAction
 import com.fenvevo.merchant.reader.network.rpcActions.rpcAction_MembersInjector
 import com.fenvevo.merchant.reader.network.rpcReaderManager_Factory
+import com.fenvevo.merchant.reader.paymentinitiation.CancelConsentUnauthenticatedUseCase
+import com.fenvevo.merchant.reader.plugandplay.CheckUsbPermissions
+import com.fenvevo.merchant.reader.plugandplay.CheckUsbPermissionsUseCase_Factory
 import com.fenvevo.merchant.reader.plugandplay.UsbPowerCycleManager_Factory
+import com.fenvevo.merchant.reader.presenter.CardReaderPresenter
+import com.fenvevo.merchant.reader.presenter.ReceiptPresenter
+import com.fenvevo.merchant.reader.tracking.ReaderCheckoutTracking_Factory
+import com.fenvevo.merchant.reader.tracking.ReaderFirmwareUpdateTracking_Factory
 import com.fenvevo.merchant.reader.tracking.stub.AnalyticsTrackerStub_Factory
+import com.fenvevo.merchant.reader.tracking.stub.OptimizelyStub
 import com.fenvevo.merchant.reader.tracking.stub.RemoteConfigurationStub_Factory
+import com.fenvevo.merchant.reader.troubleshooting.BtTroubleshootingContract
+import com.fenvevo.merchant.reader.troubleshooting.BtTroubleshootingPresenter_Factory
+import com.fenvevo.merchant.reader.troubleshooting.model.BtTroubleshootingModel
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtConnectionFailureFragment
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtConnectionFailureFragment_MembersInjector
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtResetHomeFragment
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingFragment
+import com.fenvevo.merchant.reader.troubleshooting.ui.PinPlusBtToggleFragment
+import com.fenvevo.merchant.reader.troubleshooting.usecase.GetBtConnectionFailureUiModelUseCase
+import com.fenvevo.merchant.reader.troubleshooting.usecase.GetNextTroubleshootingStepUseCase
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
+import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
+import com.fenvevo.merchant.reader.ui.activities.PaymentSettingsActivity
+import com.fenvevo.merchant.reader.ui.adapters.ListSelectionAdapter
+import com.fenvevo.merchant.reader.ui.adapters.ListSelectionAdapter_ViewHolder_MembersInjector
+import com.fenvevo.merchant.reader.ui.adapters.PaymentSettingAdapter
+import com.fenvevo.merchant.reader.ui.adapters.PaymentSettingAdapter_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.ApplicationSelectionFragment
+import com.fenvevo.merchant.reader.ui.fragments.ApplicationSelectionFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
+import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.ListSelectionFragment
+import com.fenvevo.merchant.reader.ui.fragments.ListSelectionFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PaymentSettingsFragment
+import com.fenvevo.merchant.reader.ui.fragments.PaymentSettingsFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusBluetoothDiscoveryFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusBluetoothDiscoveryFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadOngoingFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadOngoingFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusOverlayPageFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusOverlayPageFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusSelectBtSmartDiscoveryFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusSelectBtSmartDiscoveryFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.ReadCardFragment
+import com.fenvevo.merchant.reader.ui.fragments.SignatureFragment
+import com.fenvevo.merchant.reader.ui.fragments.SignatureFragment_MembersInjector
+import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
+import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragment
+import com.fenvevo.merchant.reader.usecase.GetBaseSupportUrlByCountryUseCase
+import com.fenvevo.merchant.reader.usecase.GetCardReaderPageIconUseCase
+import com.fenvevo.merchant.reader.usecase.GetCardReaderSetupActivityIntentUseCase
+import com.fenvevo.merchant.reader.usecase.GetMobileDeviceTypeUseCase
+import com.fenvevo.merchant.reader.usecase.GetReaderMarketingNameUseCase
+import com.fenvevo.merchant.reader.util.FirmwareUpdateUtil
 import com.fenvevo.merchant.reader.util.LogoutReaderUtils
 import com.fenvevo.merchant.reader.util.NetworkUtils
 import com.fenvevo.merchant.reader.util.ReaderOSUtils
+import com.fenvevo.merchant.reader.webview.ReaderWebViewFragment
+import com.fenvevo.merchant.reader.webview.ReaderWebViewFragment_MembersInjector
+import com.fenvevo.print.contract.ReceiptPrintingHelperStub
 import com.fenvevo.reader.core.CardReaderManager_Factory
 import com.fenvevo.reader.core.usb.UsbPowerCycleApi
 import com.fenvevo.receipts.core.ReceiptsAPI
 import com.fenvevo.receipts.core.ReceiptsService
+import com.fenvevo.txresult.api.TxResultApi
+import com.fenvevo.txresult.api.autoreceipt.AutoReceiptFeatureFlag
 import com.google.gson.Gson
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
-import javax.inject.Provider
 
 /**
  * The SDK's object graph, wired by hand from the committed factories and members injectors as
@@ -117,7 +212,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val deviceInformationProvider = single {
         DeviceInformation.create(context, identityModelProvider.get().deviceUUID.toString())
     }
-    private val affiliateModelProvider = single(AffiliateModel_Factory.create(Provider { ReaderOSUtils() }))
+    private val affiliateModelProvider = single(AffiliateModel_Factory.create(Provider { ReaderOSUtils(readerConfigurationModelProvider.get()) }))
     private val loginIntentProvider =
         LoginIntentProvider_Factory.create(identityAuthLoginToggleProvider, authRequestProvider, affiliateModelProvider)
 
@@ -180,19 +275,20 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             eventBusWrapperProvider,
         ),
     )
+    private val readerQualityIndicatorEventHandlerProvider = single(
+        ReaderQualityIndicatorEventHandler_Factory.create(
+            readerPreferencesManagerProvider,
+            cardReaderHelperProvider,
+            readerObservabilityAdapterProvider,
+            eventBusWrapperProvider,
+        ),
+    )
     private val emvCardReaderControllerProvider = single(
         EmvCardReaderController_Factory.create(
             paymentControllerProvider,
             readerConfigurationModelProvider,
             readerPreferencesManagerProvider,
-            single(
-                ReaderQualityIndicatorEventHandler_Factory.create(
-                    readerPreferencesManagerProvider,
-                    cardReaderHelperProvider,
-                    readerObservabilityAdapterProvider,
-                    eventBusWrapperProvider,
-                ),
-            ),
+            readerQualityIndicatorEventHandlerProvider,
             cardReaderHelperProvider,
             rpcReaderManagerProvider,
             mergedCheckoutFeatureFlagProvider,
@@ -258,6 +354,388 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     internal fun inject(instance: StopAutoReceiptsNotificationModal) {
         instance.eventBusWrapper = eventBusWrapperProvider.get()
         instance.analytics = analyticsProvider.get()
+    }
+
+    // The screens ([sdk-screens]): the providers only they need, and their injections.
+    private val imageLoaderProvider = single {
+        ImageLoader.getInstance().apply { if (!isInited) init(ImageLoaderConfiguration.createDefault(context)) }
+    }
+    private val readerOSUtilsProvider = Provider { ReaderOSUtils(readerConfigurationModelProvider.get()) }
+    private val tipOnCardReaderHelperProvider = single(TipOnCardReaderHelper_Factory.create(readerPreferencesManagerProvider, identityModelProvider))
+    private val txResultApiProvider = single { TxResultApi() }
+    private val transactionStatusScreenMigrationHelperProvider = TransactionStatusScreenMigrationHelper_Factory.create(
+        txResultApiProvider,
+        TransactionStatusScreenFeatureFlag_Factory.create(
+            remoteConfigProvider,
+            featureUtilsProvider,
+            gsonProvider,
+            identityModelProvider.bind<UserDetailsProvider>(),
+            configProvider,
+        ),
+        TransactionSuccessScreenFactory_Factory.create(txResultApiProvider),
+    )
+    private val getCardReaderSetupActivityIntentUseCaseProvider = Provider { GetCardReaderSetupActivityIntentUseCase(cardReaderHelperProvider.get()) }
+    private val getNextTroubleshootingStepUseCaseProvider = Provider { GetNextTroubleshootingStepUseCase() }
+    private val btTroubleshootingPresenterProvider = single(
+        BtTroubleshootingPresenter_Factory.create(
+            readerConfigurationModelProvider,
+            readerPreferencesManagerProvider,
+            cardReaderHelperProvider,
+            analyticsProvider,
+            readerObservabilityAdapterProvider,
+            single { BtTroubleshootingModel() },
+            eventBusWrapperProvider,
+        ),
+    ).bind<BtTroubleshootingContract.Presenter>()
+    private val cardReaderBTSmartDiscoveryControllerProvider = single(
+        CardReaderBTSmartDiscoveryController_Factory.create(bluetoothHelperProvider, analyticsProvider, cardReaderHelperProvider, eventBusWrapperProvider),
+    )
+    private val cardReaderFirmwareUpdateControllerProvider = single(
+        CardReaderFirmwareUpdateController_Factory.create(
+            readerQualityIndicatorEventHandlerProvider,
+            cardReaderHelperProvider,
+            readerCoreManagerProvider,
+            rpcReaderManagerProvider,
+            networkUtilsProvider,
+            FirmwareDownloadController_Factory.create(networkUtilsProvider),
+            eventBusWrapperProvider,
+            readerPreferencesManagerProvider,
+            ReaderFirmwareUpdateTracking_Factory.create(analyticsProvider, cardReaderHelperProvider, readerPreferencesManagerProvider),
+            remoteConfigProvider,
+        ),
+    )
+    private val usbDiscoveryControllerProvider = single(
+        UsbDiscoveryController_Factory.create(
+            contextProvider,
+            usbManagerProvider,
+            eventBusWrapperProvider,
+            readerOSUtilsProvider,
+            soloUsbIdentifierProvider,
+            CheckUsbPermissionsUseCase_Factory.create(contextProvider, soloUsbIdentifierProvider).bind<CheckUsbPermissions>(),
+            coroutinesDispatcherProvider,
+        ),
+    )
+    private val readerCheckoutTrackingProvider = ReaderCheckoutTracking_Factory.create(
+        analyticsProvider,
+        readerObservabilityAdapterProvider,
+        configProvider,
+        identityModelProvider,
+        readerCoreManagerProvider,
+        cardReaderHelperProvider,
+        readerPreferencesManagerProvider,
+    )
+    private val cardReaderMetricsHelperProvider = CardReaderMetricsHelper_Factory.create()
+    private val cardReaderSetupControllerProvider = Provider {
+        CardReaderSetupController(
+            bluetoothHelperProvider.get(),
+            readerCoreManagerProvider.get(),
+            readerConfigurationModelProvider.get(),
+            cardReaderHelperProvider.get(),
+            readerPreferencesManagerProvider.get(),
+            readerQualityIndicatorEventHandlerProvider.get(),
+            locationManagerProvider.get(),
+            usbDiscoveryControllerProvider.get(),
+            analyticsProvider.get(),
+            readerObservabilityAdapterProvider.get(),
+            cardReaderBTSmartDiscoveryControllerProvider.get(),
+            getNextTroubleshootingStepUseCaseProvider.get(),
+            eventBusWrapperProvider.get(),
+            soloUsbIdentifierProvider.get(),
+            ReaderFirmwareUpdateTracking_Factory.create(analyticsProvider, cardReaderHelperProvider, readerPreferencesManagerProvider).get(),
+        )
+    }
+    private val identityObservabilityProvider = single { HiltIdentityLibObservabilityModule.provideIdentityObservabilityProvider() }
+    private val loginFlowTrackerProvider = LoginFlowObservabilityTracker_Factory.create(
+        identityObservabilityProvider,
+        LoginTracerImpl_Factory.create(identityObservabilityProvider, Provider { NetworkTracingSpanController() }).bind<LoginTracer>(),
+    ).bind<LoginFlowTracker>()
+    private val cancelConsentUnauthenticatedUseCaseProvider =
+        Provider { CancelConsentUnauthenticatedUseCase(okHttpClientProvider.get(), environmentHandlerProvider.get()) }
+
+    private fun injectBase(instance: SumUpBaseActivity) {
+        instance.mAffiliateHelper = readerAffiliateHelperProvider.get()
+        instance.mUserDetailsProvider = identityModelProvider.get()
+    }
+
+    fun inject(instance: CardReaderPaymentAPIDrivenPageActivity) {
+        injectBase(instance)
+        instance.mPermissionUtils = permissionUtilsProvider.get()
+        instance.mLocationManager = locationManagerProvider.get()
+        instance.mConfigProvider = configProvider.get()
+        instance.mAffiliateModel = affiliateModelProvider.get()
+        instance.mObservabilityAdapter = readerObservabilityAdapterProvider.get()
+        instance.mReaderConfigurationModel = readerConfigurationModelProvider.get()
+        instance.mRpcReaderManager = rpcReaderManagerProvider.get()
+        instance.mEventBusWrapper = eventBusWrapperProvider.get()
+        instance.mReaderAffiliateHelper = readerAffiliateHelperProvider.get()
+        instance.mTxResultApi = txResultApiProvider.get()
+        instance.mTipOnCardReaderHelper = tipOnCardReaderHelperProvider.get()
+        instance.mIdentityModel = identityModelProvider.get()
+        instance.mCardReaderPaymentFlowController = cardReaderPaymentFlowControllerProvider.get()
+        instance.mTransactionStatusScreenMigrationHelper = transactionStatusScreenMigrationHelperProvider.get()
+    }
+
+    fun inject(instance: CardReaderSetupActivity) {
+        injectBase(instance)
+        instance.mSoloUsbIdentifier = soloUsbIdentifierProvider.get()
+        instance.mReaderCoreManager = readerCoreManagerProvider.get()
+        instance.mPinPlusFirmwareUpdateController = cardReaderFirmwareUpdateControllerProvider.get()
+        instance.mSetupController = cardReaderSetupControllerProvider.get()
+        instance.mAnalyticsTracker = analyticsProvider.get()
+        instance.mEventBusWrapper = eventBusWrapperProvider.get()
+        instance.mAffiliateModel = affiliateModelProvider.get()
+        instance.mConfigProvider = configProvider.get()
+        instance.mCardReaderHelper = cardReaderHelperProvider.get()
+        instance.mCardReaderMetricsHelper = cardReaderMetricsHelperProvider.get()
+        instance.mFirmwareUpdateUtil = FirmwareUpdateUtil(cardReaderHelperProvider.get(), remoteConfigProvider.get())
+        instance.mBluetoothHelper = bluetoothHelperProvider.get()
+        instance.mReaderPreferencesManager = readerPreferencesManagerProvider.get()
+        instance.mBtTroubleshootingPresenter = btTroubleshootingPresenterProvider.get()
+        instance.mObservabilityAdapter = readerObservabilityAdapterProvider.get()
+        instance.mPermissionUtils = permissionUtilsProvider.get()
+        instance.mBluetoothStateChangeHelper = BluetoothStateChangeHelper_Factory.create().get()
+        instance.mReaderOSUtils = readerOSUtilsProvider.get()
+    }
+
+    fun inject(instance: CardReaderPageActivity) {
+        injectBase(instance)
+        instance.cardReaderTileHelper = CardReaderTileHelper_Factory.create(
+            readerCoreManagerProvider,
+            bluetoothHelperProvider,
+            identityModelProvider,
+            cardReaderHelperProvider,
+            readerPreferencesManagerProvider,
+            cardReaderFirmwareUpdateControllerProvider,
+            Provider { GetCardReaderPageIconUseCase() },
+            Provider { GetReaderMarketingNameUseCase() },
+        ).get()
+        instance.readerCoreManager = readerCoreManagerProvider.get()
+        instance.readerPreferencesManager = readerPreferencesManagerProvider.get()
+        instance.getCardReaderSetupActivityIntentUseCase = getCardReaderSetupActivityIntentUseCaseProvider.get()
+    }
+
+    fun inject(instance: PaymentSettingsActivity) = injectBase(instance)
+
+    fun inject(instance: BtTroubleshootingActivity) {
+        injectBase(instance)
+        instance.mBtTroubleshootingPresenter = btTroubleshootingPresenterProvider.get()
+    }
+
+    fun inject(instance: LoginActivity) {
+        instance.mReaderAffiliateHelper = readerAffiliateHelperProvider.get()
+        instance.mRemoteConfiguration = remoteConfigProvider.get()
+        instance.mRpcReaderManager = rpcReaderManagerProvider.get()
+        instance.mDeviceInfo = deviceInformationProvider.get()
+        instance.mIdentityObservabilityLogger =
+            IdentityObservabilityLoggerImpl_Factory.create(identityObservabilityProvider, Provider { LocaleUtils() }).get()
+        instance.mEnvironmentHandler = environmentHandlerProvider.get()
+        instance.mConfigProvider = configProvider.get()
+        instance.mReaderConfigurationModel = readerConfigurationModelProvider.get()
+        instance.mReaderPreferencesManager = readerPreferencesManagerProvider.get()
+        instance.mAnalyticsTracker = analyticsProvider.get()
+        instance.mIdentityModel = identityModelProvider.get()
+        instance.mIdentityPreferencesManager = identityPreferencesManagerProvider.get()
+        instance.mAffiliateModel = affiliateModelProvider.get()
+        instance.mPermissionUtils = permissionUtilsProvider.get()
+        instance.mLocationManager = locationManagerProvider.get()
+        instance.mUrlUtils = UrlUtils()
+        instance.mCancelConsentUnauthenticatedUseCase = cancelConsentUnauthenticatedUseCaseProvider.get()
+        instance.mRegisterSerialNumberTracking =
+            RegisterSerialNumberTracking_Factory.create(analyticsProvider, identityPreferencesManagerProvider).get()
+        instance.mOptimizelyAnalytics = OptimizelyStub()
+        instance.mIdentityAuthLoginToggle = identityAuthLoginToggleProvider.get()
+        instance.mAuthRequestProvider = authRequestProvider.get()
+        instance.mLoginFlowTracker = loginFlowTrackerProvider.get()
+        instance.mEventBusWrapper = eventBusWrapperProvider.get()
+        instance.mLoginViewModelFactory = LoginViewModel.Factory(authRequestProvider.get(), identityModelProvider.get())
+        instance.mLoginIntentProvider = loginIntentProvider.get()
+    }
+
+    fun inject(instance: SSOLoginActivity) {
+        instance.viewModelFactory = SSOLoginViewModel.Factory(
+            configProvider.get(),
+            authRequestProvider.get(),
+            identityModelProvider.get(),
+            identityPreferencesManagerProvider.get(),
+            readerConfigurationModelProvider.get(),
+            affiliateModelProvider.get(),
+            rpcReaderManagerProvider.get(),
+            loginFlowTrackerProvider.get(),
+            cancelConsentUnauthenticatedUseCaseProvider.get(),
+            analyticsProvider.get(),
+            deviceInformationProvider.get(),
+        )
+        instance.locationManager = locationManagerProvider.get()
+        instance.eventBusWrapper = eventBusWrapperProvider.get()
+        instance.readerAffiliateHelper = readerAffiliateHelperProvider.get()
+        instance.permissionUtils = permissionUtilsProvider.get()
+        instance.loginIntentProvider = loginIntentProvider.get()
+        instance.authRequestProvider = authRequestProvider.get()
+    }
+
+    fun inject(instance: CardReaderPaymentFragment) {
+        CardReaderPaymentFragment_MembersInjector.create(affiliateModelProvider, configProvider, eventBusWrapperProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: ReadCardFragment) {
+        instance.mEventBusWrapper = eventBusWrapperProvider.get()
+        instance.mPermissionUtils = permissionUtilsProvider.get()
+        instance.mCardReaderPresenter = CardReaderPresenter(
+            bluetoothHelperProvider.get(),
+            cardReaderBTSmartDiscoveryControllerProvider.get(),
+            emvCardReaderControllerProvider.get(),
+            cardReaderPaymentFlowControllerProvider.get(),
+            paymentControllerProvider.get(),
+            readerCoreManagerProvider.get(),
+            cardReaderFirmwareUpdateControllerProvider.get(),
+            readerPreferencesManagerProvider.get(),
+            readerObservabilityAdapterProvider.get(),
+            analyticsProvider.get(),
+            cardReaderMetricsHelperProvider.get(),
+            readerCheckoutTrackingProvider.get(),
+            cardReaderHelperProvider.get(),
+            locationManagerProvider.get(),
+            configProvider.get(),
+            tipOnCardReaderHelperProvider.get(),
+            readerQualityIndicatorEventHandlerProvider.get(),
+            identityModelProvider.get(),
+            usbDiscoveryControllerProvider.get(),
+            eventBusWrapperProvider.get(),
+            getNextTroubleshootingStepUseCaseProvider.get(),
+            soloUsbIdentifierProvider.get(),
+        )
+        instance.mBtTroubleshootingPresenter = btTroubleshootingPresenterProvider.get()
+        instance.mImageLoader = imageLoaderProvider.get()
+        instance.mReaderPreferencesManager = readerPreferencesManagerProvider.get()
+        instance.mCardReaderHelper = cardReaderHelperProvider.get()
+        instance.mGetCardReaderSetupActivityIntentUseCase = getCardReaderSetupActivityIntentUseCaseProvider.get()
+        instance.mReaderAffiliateHelper = readerAffiliateHelperProvider.get()
+        instance.mAffiliateModel = affiliateModelProvider.get()
+    }
+
+    fun inject(instance: SignatureFragment) {
+        SignatureFragment_MembersInjector.create(
+            affiliateModelProvider, configProvider, eventBusWrapperProvider, readerCoreManagerProvider,
+            imageLoaderProvider, readerConfigurationModelProvider, eventBusWrapperProvider,
+        ).injectMembers(instance)
+    }
+
+    fun inject(instance: ApplicationSelectionFragment) {
+        ApplicationSelectionFragment_MembersInjector.create(affiliateModelProvider, configProvider, eventBusWrapperProvider, eventBusWrapperProvider)
+            .injectMembers(instance)
+    }
+
+    fun inject(instance: ListSelectionFragment) {
+        ListSelectionFragment_MembersInjector.create(
+            affiliateModelProvider, configProvider, eventBusWrapperProvider,
+            readerObservabilityAdapterProvider, locationManagerProvider, eventBusWrapperProvider,
+        ).injectMembers(instance)
+    }
+
+    fun inject(instance: ListSelectionAdapter.ViewHolder) {
+        ListSelectionAdapter_ViewHolder_MembersInjector.create(imageLoaderProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PaymentSettingAdapter) {
+        PaymentSettingAdapter_MembersInjector.create(imageLoaderProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: TxSuccessFragment) {
+        instance.coroutinesDispatcherProvider = coroutinesDispatcherProvider.get()
+        instance.configProvider = configProvider.get()
+        instance.receiptPresenter = receiptPresenter()
+        instance.permissionUtils = permissionUtilsProvider.get()
+        instance.analytics = analyticsProvider.get()
+        instance.eventBusWrapper = eventBusWrapperProvider.get()
+        instance.affiliateModel = affiliateModelProvider.get()
+        instance.imageLoader = imageLoaderProvider.get()
+    }
+
+    fun inject(instance: TxFailedFragment) {
+        instance.mAffiliateModel = affiliateModelProvider.get()
+        instance.mEventBusWrapper = eventBusWrapperProvider.get()
+        instance.mConfigProvider = configProvider.get()
+        instance.mReceiptPresenter = receiptPresenter()
+        instance.mImageLoader = imageLoaderProvider.get()
+        instance.mPermissionUtils = permissionUtilsProvider.get()
+        instance.mLoginIntentProvider = loginIntentProvider.get()
+        instance.mIdentityAuthLoginToggle = identityAuthLoginToggleProvider.get()
+    }
+
+    private fun receiptPresenter() = ReceiptPresenter(
+        affiliateModelProvider.get(),
+        identityModelProvider.get(),
+        readerObservabilityAdapterProvider.get(),
+        AutoReceiptFeatureFlag(),
+        analyticsProvider.get(),
+        configProvider.get(),
+        eventBusWrapperProvider.get(),
+        ReceiptPrintingHelperStub(),
+        readerPreferencesManagerProvider.get(),
+    )
+
+    fun inject(instance: PaymentSettingsFragment) {
+        PaymentSettingsFragment_MembersInjector.create(
+            readerConfigurationModelProvider, readerPreferencesManagerProvider, getCardReaderSetupActivityIntentUseCaseProvider,
+            readerCoreManagerProvider, configProvider, rpcReaderManagerProvider,
+        ).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusBluetoothDiscoveryFragment) {
+        PinPlusBluetoothDiscoveryFragment_MembersInjector.create(eventBusWrapperProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusSelectBtSmartDiscoveryFragment) {
+        PinPlusSelectBtSmartDiscoveryFragment_MembersInjector.create(eventBusWrapperProvider, cardReaderSetupControllerProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusOverlayPageFragment) {
+        PinPlusOverlayPageFragment_MembersInjector.create(readerObservabilityAdapterProvider, eventBusWrapperProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusFirmwareUploadOngoingFragment) {
+        PinPlusFirmwareUploadOngoingFragment_MembersInjector.create(readerPreferencesManagerProvider, eventBusWrapperProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusFirmwareUploadFailedFragment) {
+        PinPlusFirmwareUploadFailedFragment_MembersInjector.create(readerPreferencesManagerProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusBtMoreHelpFragment) {
+        PinPlusBtMoreHelpFragment_MembersInjector.create(readerConfigurationModelProvider, readerPreferencesManagerProvider, readerOSUtilsProvider)
+            .injectMembers(instance)
+    }
+
+    fun inject(instance: PinPlusErrorFragment) {
+        PinPlusErrorFragment_MembersInjector.create(readerConfigurationModelProvider, readerOSUtilsProvider).injectMembers(instance)
+    }
+
+    fun inject(instance: BtTroubleshootingFragment) {
+        instance.mBtTroubleshootingPresenter = btTroubleshootingPresenterProvider.get()
+    }
+
+    fun inject(instance: BtResetHomeFragment) {
+        instance.mOSUtilsReader = readerOSUtilsProvider.get()
+        instance.mReaderConfigurationModel = readerConfigurationModelProvider.get()
+    }
+
+    fun inject(instance: PinPlusBtToggleFragment) {
+        instance.mBtTroubleshootingPresenter = btTroubleshootingPresenterProvider.get()
+    }
+
+    fun inject(instance: BtConnectionFailureFragment) {
+        BtConnectionFailureFragment_MembersInjector.create(
+            Provider { WebUtil() },
+            configProvider,
+            Provider { GetBtConnectionFailureUiModelUseCase() },
+            Provider { GetBaseSupportUrlByCountryUseCase(environmentHandlerProvider.get(), identityModelProvider.get()) },
+            Provider { GetReaderMarketingNameUseCase() },
+            Provider { GetMobileDeviceTypeUseCase() },
+        ).injectMembers(instance)
+    }
+
+    fun inject(instance: ReaderWebViewFragment) {
+        ReaderWebViewFragment_MembersInjector.create(readerObservabilityAdapterProvider).injectMembers(instance)
     }
 
     override fun getIdentityModel(): IdentityModel = identityModelProvider.get()

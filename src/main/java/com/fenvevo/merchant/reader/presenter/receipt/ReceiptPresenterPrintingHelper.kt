@@ -63,7 +63,7 @@ class ReceiptPresenterPrintingHelper(
     override fun cacheReceipt(activity: Activity) {
         if (isHistoryReceiptMode) {
             receiptPrintingHelperApi.cacheReceiptImageForTxHistory(
-                activity = activity,
+                context = activity,
                 transactionCode = transactionCode ?: "",
                 saleId = saleId
             )
@@ -91,7 +91,7 @@ class ReceiptPresenterPrintingHelper(
 
         if (isHistoryReceiptMode) {
             receiptPrintingHelperApi.printReceiptForTxHistory(
-                activity = activity,
+                context = activity,
                 transactionCode = transactionCode ?: "",
                 saleId = saleId
             )
@@ -125,10 +125,10 @@ class ReceiptPresenterPrintingHelper(
         receiptUI?.setPrintingUI(true)
         setPrintingInProgress(true, false)
         receiptPrintingHelperApi.printWithFiscalPrinter(
-            activity = activity,
+            context = activity,
             transactionCode = transactionCode,
-            saleId = saleId,
-            type = receiptType
+            saleIdentifier = saleId,
+            receiptType = receiptType
         )
     }
 

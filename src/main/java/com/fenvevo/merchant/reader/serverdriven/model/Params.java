@@ -96,6 +96,13 @@ public class Params implements Serializable {
         return value != null;
     }
 
+    /**
+     * put under the name that Kotlin's params[key] = value calls.
+     */
+    public void set(Key field, Object value) {
+        put(field, value);
+    }
+
     public void put(Key field, Object value) {
         mParams.put(field.name().toLowerCase(), value);
     }

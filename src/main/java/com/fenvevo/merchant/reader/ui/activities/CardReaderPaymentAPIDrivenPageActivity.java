@@ -605,7 +605,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAffiliateResponseEvent(final AffiliateResponseEvent affiliateResponseEvent) {
-        final LogMessageBuilder messageBuilder = LogMessageBuilder
+        final StringBuilder messageBuilder = LogMessageBuilder
                 .create("CardReaderPaymentAPIDrivenPageActivity.onAffiliateResponseEvent() with message: ")
                 .append(affiliateResponseEvent.getMessage());
         Log.dAndCrashTracker(messageBuilder.toString());
@@ -618,7 +618,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelAffiliateEvent(final CancelAffiliateEvent cancelAffiliateEvent) {
-        final LogMessageBuilder messageBuilder = LogMessageBuilder
+        final StringBuilder messageBuilder = LogMessageBuilder
                 .create("CardReaderPaymentAPIDrivenPageActivity.onCancelAffiliateEvent() with message: ")
                 .append(cancelAffiliateEvent.getMessage());
         Log.dAndCrashTracker(messageBuilder.toString());

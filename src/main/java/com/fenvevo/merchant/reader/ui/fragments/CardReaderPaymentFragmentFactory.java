@@ -79,7 +79,7 @@ public class CardReaderPaymentFragmentFactory {
         // Every supplementary-info entry is applied first. The explicit setters below run
         // afterwards, so their values win for those properties.
         BeanUtils.populate(signatureData, currentScreen.getSuppInfo());
-        Map<String, String> signatureImages = currentScreen.getSuppInfo("images", Map.class);
+        Map<String, Object> signatureImages = currentScreen.getSuppInfo("images", Map.class);
         signatureData.setImages(signatureImages);
         signatureData.setType(currentScreen.getSuppInfo("signature_screen_type", String.class));
         signatureData.setAmount(amount);

@@ -35,6 +35,13 @@ public abstract class SetupFragment extends Fragment {
     }
 
     /**
+     * The icon before the secondary button's text, or -1 for none.
+     */
+    public int getSecondaryButtonIcon() {
+        return NO_TEXT;
+    }
+
+    /**
      * The call support text where the device can place calls, else -1, which hides the button.
      */
     public static int getPhoneButtonTextOrDisable(Activity activity) {
@@ -52,6 +59,9 @@ public abstract class SetupFragment extends Fragment {
         mPrimaryButton.setOnClickListener(v -> handlePrimaryButtonClick());
         mSecondaryButton.setOnClickListener(v -> handleSecondaryButtonClick());
         initButtonsText();
+        if (getSecondaryButtonIcon() != NO_TEXT) {
+            mSecondaryButton.setCompoundDrawablesRelativeWithIntrinsicBounds(getSecondaryButtonIcon(), 0, 0, 0);
+        }
         return root;
     }
 

@@ -318,6 +318,10 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
                 )
             }
 
+            override fun onAutoReceiptsDisabled() {
+                toggleAutoReceiptState(false)
+            }
+
             override fun toggleAutoReceiptSubscriptionUI(visibility: Boolean) {
                 autoReceiptsInfoCard.isVisible = visibility
             }
@@ -536,7 +540,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         keyBoardHelper = KeyboardHelper(
             rootView,
             keyboardListener,
-            arrayOf<View>(email, phone),
+            *arrayOf<View>(email, phone),
         )
         rootView.setOnTouchListener { _: View?, _: MotionEvent? ->
             KeyboardUtils.hideKeyboard(requireActivity())
