@@ -44,6 +44,7 @@ class CardReaderPageActivity : SumUpBaseActivity() {
         findViewById<View>(R.id.button_connect_reader).setOnClickListener { startReaderSetup() }
         findViewById<View>(R.id.btn_new_setup).setOnClickListener {
             readerCoreManager.forgetDevice()
+            readerPreferencesManager.setReader(null)
             startReaderSetup()
         }
     }
