@@ -11,6 +11,7 @@ import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -110,7 +111,7 @@ class GiftAidStepsActivity : AppCompatActivity() {
     private fun showHeader(name: String, logo: String, color: String) {
         findViewById<LinearLayout>(R.id.header).setBackgroundColor(Color.parseColor(color))
         findViewById<TextView>(R.id.giftAidCharityName).text = name
-        val logoView = findViewById<android.widget.ImageView>(R.id.giftAidCharityLogo)
+        val logoView = findViewById<ImageView>(R.id.giftAidCharityLogo)
         if (logo != "" && logo != "null") {
             val bytes = Base64.decode(logo, Base64.DEFAULT)
             logoView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
