@@ -20,7 +20,6 @@ import com.fenvevo.base.common.util.LocaleUtils
 import com.fenvevo.base.common.util.UrlUtils
 import com.fenvevo.base.common.util.WebUtil
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
-import com.fenvevo.identity.auth.api.token.provider.CachedTokenProvider
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.ReaderModuleCoreState_MembersInjector
@@ -195,7 +194,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val readerObservabilityAdapterProvider =
         ReaderObservabilityAdapterStub_Factory.create().bind<ReaderObservabilityAdapterApi>()
     private val authRequestProvider = single { AuthRequestProvider() }
-    private val tokenProvider = Provider<TokenProvider> { CachedTokenProvider(authRequestProvider.get()) }
+    private val tokenProvider = Provider { TokenProvider(authRequestProvider.get()) }
 
     // Identity.
     private val identityAuthLoginToggleProvider =
