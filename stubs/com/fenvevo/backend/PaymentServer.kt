@@ -116,7 +116,7 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         "payment.checkoutFlow" -> checkoutFlow(authorize(token), params)
         "payment.checkout" -> checkout(authorize(token), params)
         "payment.getTransactionStatus" -> transactionStatus(find(authorize(token), params.optString("client_transaction_id")))
-        "api/payment/chipnsign_pos/v0.checkout" -> checkout(authorize(token), params)
+        "api/checkout/v0.checkout" -> checkout(authorize(token), params)
         "api/payment/pinplus/v0.start" -> emvStart(authorize(token), params)
         "api/payment/pinplus/v0.send_responses" -> emvResponses(authorize(token), params)
         "api/payment/pinplus/v0.cancel" -> emvFinish(findById(authorize(token), params.optString("tx_id")), false, null)

@@ -112,7 +112,8 @@ class StandInReader(
             waitingForCard = -1
         }
         shadowGatt.setGattCallback(link)
-        shadowGatt.notifyConnection(address)
+        // The link comes up after the host's call has returned, as a radio link does.
+        Handler(Looper.getMainLooper()).post { shadowGatt.notifyConnection(address) }
     }
 
     /**
