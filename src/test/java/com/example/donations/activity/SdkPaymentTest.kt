@@ -1,0 +1,60 @@
+package com.example.donations.activity
+
+import android.app.Activity
+import android.os.Parcel
+import android.content.Intent
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.example.donations.R
+import com.example.donations.database.DatabaseHelper
+import com.example.donations.item
+import com.example.donations.launch
+import com.example.donations.model.Amount
+import com.example.donations.nextScreen
+import com.example.donations.prefs
+import com.torlatro.sdk.ui.PaymentActivity
+import com.zalsavel.android.auth.SignInStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SdkPaymentTest {
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val db = DatabaseHelper(app)
+
+    /** Runs the payment screen that [screen] started for a result and hands the result back. */
+    private fun pay(screen: Activity, whileRunning: (Activity) -> Unit) {
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, request).setup().get()
+        whileRunning(payment)
+        SignInStandIn.await { payment.isFinishing.takeIf { it } }
+        val parcel = Parcel.obtain().apply { writeParcelable(shadowOf(payment).resultIntent, 0); setDataPosition(0) }
+        shadowOf(screen).receiveResult(request, shadowOf(payment).resultCode, parcel.readParcelable<Intent>(javaClass.classLoader))
+    }
+
+    @Test
+    fun aTileAndACustomAmountAreChargedThroughTorlatro() {
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").putString("custom_amount_alert", "").commit()
+        SignInStandIn.resetAuth()
+        app.initPaymentSDK("torlatro")
+        db.insertAmount(Amount(0, "£5", 5.0))
+
+        val options = launch(OptionsActivity::class.java)
+        options.findViewById<RecyclerView>(R.id.recyclerViewOne).item(0).findViewById<Button>(R.id.donationButton).performClick()
+        pay(options) { SignInStandIn.signInInBrowser(it) }
+
+        assertEquals(listOf(5.0 to "Donation"), db.getAllTransactionss().map { it.amount to it.description })
+        assertEquals(ThankYouActivity::class.java.name, options.nextScreen())
+
+        val custom = launch(CustomAmountActivity::class.java)
+        custom.findViewById<Button>(R.id.customDonationBtn).performClick()
+        pay(custom) {}
+        assertEquals(setOf(10.0 to "Custom Donation", 5.0 to "Donation"), db.getAllTransactionss().map { it.amount to it.description }.toSet())
+        assertEquals(ThankYouActivity::class.java.name, custom.nextScreen())
+    }
+}
