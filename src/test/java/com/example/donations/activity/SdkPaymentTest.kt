@@ -6,12 +6,16 @@ import android.content.Intent
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.example.donations.R
+import com.example.donations.alert
 import com.example.donations.database.DatabaseHelper
 import com.example.donations.item
 import com.example.donations.launch
 import com.example.donations.model.Amount
 import com.example.donations.nextScreen
 import com.example.donations.prefs
+import com.fenvevo.backend.PaymentServer
+import com.fenvevo.merchant.reader.network.SdkRpc
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
 import com.torlatro.sdk.ui.PaymentActivity
 import com.zalsavel.android.auth.SignInStandIn
 import org.junit.Assert.assertEquals
@@ -56,5 +60,23 @@ class SdkPaymentTest {
         pay(custom) {}
         assertEquals(setOf(10.0 to "Custom Donation", 5.0 to "Donation"), db.getAllTransactionss().map { it.amount to it.description }.toSet())
         assertEquals(ThankYouActivity::class.java.name, custom.nextScreen())
+    }
+
+    @Test
+    fun withoutAFenvevoLoginACustomDonationIsRefusedAndNotRecorded() {
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "sum_up").putString("custom_amount_alert", "").commit()
+        val server = PaymentServer(PaymentServer.Account("kiosk@example.com", "kiosk", "MC0001", "Charity", "GB", "GBP")).launch()
+        app.initPaymentSDK("sum_up")
+
+        val custom = launch(CustomAmountActivity::class.java)
+        custom.findViewById<Button>(R.id.customDonationBtn).performClick()
+        val request = shadowOf(custom).nextStartedActivityForResult.intent
+        val checkout = Robolectric.buildActivity(CardReaderPaymentAPIDrivenPageActivity::class.java, request).create().get()
+        SdkRpc.idleUntil { checkout.isFinishing }
+        shadowOf(custom).receiveResult(request, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+
+        assertEquals("Alert: You need to been logged in before a donation can be made", custom.alert())
+        assertEquals(0, db.getAllTransactionss().size)
+        server.stop()
     }
 }
