@@ -1,9 +1,15 @@
 package com.example.donations.activity
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.os.Parcel
+import android.provider.Settings
 import android.content.Intent
 import android.widget.Button
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.donations.R
 import com.example.donations.alert
@@ -13,9 +19,17 @@ import com.example.donations.launch
 import com.example.donations.model.Amount
 import com.example.donations.nextScreen
 import com.example.donations.prefs
+import com.example.donations.backend.DonationsBackend
 import com.fenvevo.backend.PaymentServer
+import com.fenvevo.backend.StandInReader
+import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
+import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
+import com.fenvevo.merchant.reader.models.OrderModel
+import com.fenvevo.merchant.reader.models.Reader
 import com.fenvevo.merchant.reader.network.SdkRpc
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
+import com.fenvevo.reader.core.model.ConnectionMode
+import com.fenvevo.reader.core.pinplus.util.ServiceUUIDUtils
 import com.torlatro.sdk.ui.PaymentActivity
 import com.zalsavel.android.auth.SignInStandIn
 import org.junit.Assert.assertEquals
@@ -25,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SdkPaymentTest {
@@ -78,5 +93,53 @@ class SdkPaymentTest {
         assertEquals("Alert: You need to been logged in before a donation can be made", custom.alert())
         assertEquals(0, db.getAllTransactionss().size)
         server.stop()
+    }
+
+    @Test
+    fun aCustomDonationPaidWithTheFenvevoReaderIsRecordedAndPosted() {
+        val backend = DonationsBackend(1.0).apply { start() }
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "sum_up").putString("custom_amount_alert", "")
+            .putString("donations_url", backend.base).commit()
+        val account = PaymentServer.Account("kiosk@example.com", "kiosk", "MC0001", "Charity", "GB", "GBP")
+        val server = PaymentServer(account).launch()
+        app.initPaymentSDK("sum_up")
+        OrderModel.reset() // the SDK's order, kept from an earlier test's SDK in this JVM
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3") // a device has one
+        val reader = StandInReader().apply { advertise(); present(StandInReader.Card("4242")) }
+        DaggerHandler.getSumUpHelperComponent().getReaderPreferencesManager().setReader(
+            Reader(Reader.Type.PIN_PLUS, reader.address, reader.name, ServiceUUIDUtils.GMX_SERVICE_UUID, ConnectionMode.BLUETOOTH_SMART))
+
+        // The menu's login
+        val menu = launch(MainActivity::class.java)
+        menu.findViewById<Button>(R.id.login_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(menu).nextStartedActivityForResult.intent).setup().get()
+        login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.email).setText(account.username)
+        login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password).setText(account.password)
+        login.findViewById<Button>(com.fenvevo.merchant.reader.R.id.btn_log_in).performClick()
+        SdkRpc.idleUntil { login.isFinishing }
+
+        val custom = launch(CustomAmountActivity::class.java)
+        custom.findViewById<Button>(R.id.customDonationBtn).performClick()
+        val request = shadowOf(custom).nextStartedActivityForResult.intent
+        val checkout = Robolectric.buildActivity(CardReaderPaymentAPIDrivenPageActivity::class.java, request).setup().get()
+        // The reader's Bluetooth operations and the SDK's timers need the clock to run.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!checkout.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(checkout).resultCode)
+        shadowOf(custom).receiveResult(request, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+        SdkRpc.idleUntil { backend.posts.isNotEmpty() && custom.isFinishing }
+
+        assertEquals(listOf(10.0 to "Custom Donation"), db.getAllTransactionss().map { it.amount to it.description })
+        assertEquals(listOf("/api/app/sumup", "10.0", "a1b2c3"), backend.posts.single().let { listOf(it.first, it.second["amount"], it.second["device_seral"]) })
+        assertEquals(ThankYouActivity::class.java.name, custom.nextScreen())
+        server.stop()
+        backend.stop()
     }
 }
