@@ -10,7 +10,6 @@ import com.fenvevo.backend.PaymentServer
 import com.zalsavel.android.auth.SignInStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -43,7 +42,7 @@ class AppLauncher {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(launcher.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, launcher).setup().get()
+        val activity = launch(screen, launcher)
 
         val out = mutableListOf<String>()
         shown(activity.findViewById(android.R.id.content), out)

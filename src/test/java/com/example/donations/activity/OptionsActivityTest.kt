@@ -11,6 +11,7 @@ import com.example.donations.item
 import com.example.donations.launch
 import com.example.donations.model.Amount
 import com.example.donations.model.Transaction
+import com.example.donations.nextScreen
 import com.example.donations.prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,7 +47,7 @@ class OptionsActivityTest {
         prefs().edit().putBoolean("enable_gift_aid", false).commit()
         val again = launch(OptionsActivity::class.java)
         again.findViewById<RecyclerView>(R.id.recyclerViewOne).item(0).performClick()
-        assertEquals(ThankYouActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals(ThankYouActivity::class.java.name, again.nextScreen())
         assertEquals("Test Donation", db.getAllTransactionss().first().description)
     }
 
@@ -58,6 +59,6 @@ class OptionsActivityTest {
         assertEquals(View.GONE, options.findViewById<View>(R.id.informationHeader).visibility)
         assertEquals(View.GONE, options.findViewById<View>(R.id.bottomBar).visibility)
         options.findViewById<Button>(R.id.addDonationOptionsButton).performClick()
-        assertEquals(AmountActivity::class.java.name, shadowOf(options).nextStartedActivity.component!!.className)
+        assertEquals(AmountActivity::class.java.name, options.nextScreen())
     }
 }

@@ -49,7 +49,7 @@ class SdkPaymentTest {
     /** Runs the payment screen that [screen] started for a result and hands the result back. */
     private fun pay(screen: Activity, whileRunning: (Activity) -> Unit) {
         val request = shadowOf(screen).nextStartedActivityForResult.intent
-        val payment = Robolectric.buildActivity(PaymentActivity::class.java, request).setup().get()
+        val payment = launch(PaymentActivity::class.java, request)
         whileRunning(payment)
         SignInStandIn.await { payment.isFinishing.takeIf { it } }
         val parcel = Parcel.obtain().apply { writeParcelable(shadowOf(payment).resultIntent, 0); setDataPosition(0) }

@@ -5,23 +5,21 @@ import android.widget.EditText
 import android.widget.Spinner
 import com.example.donations.R
 import com.example.donations.alert
+import com.example.donations.launch
 import com.example.donations.prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
-    private fun open() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-
     @Test
     fun savedSettingsLoadBackIntoTheForm() {
         prefs().edit().putString("sdk_select", "sum_up").commit()
-        val form = open()
+        val form = launch(SettingActivity::class.java)
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.fppIpLayout).visibility)
         form.findViewById<EditText>(R.id.charityName).setText("Hope Trust")
         form.findViewById<EditText>(R.id.fppIp).setText("http://127.0.0.1:9")
@@ -32,7 +30,7 @@ class SettingActivityTest {
 
         assertEquals("Jukebox", prefs().getString("start_up", null))
         assertEquals(30000L, prefs().getLong("inactivity_custom_donation", 0))
-        val again = open()
+        val again = launch(SettingActivity::class.java)
         assertEquals("Hope Trust", again.findViewById<EditText>(R.id.charityName).text.toString())
         assertEquals("http://127.0.0.1:9", again.findViewById<EditText>(R.id.fppIp).text.toString())
         assertEquals("Jukebox", again.findViewById<Spinner>(R.id.startupOptions).selectedItem)
@@ -41,7 +39,7 @@ class SettingActivityTest {
 
     @Test
     fun anInvalidColourKeepsTheOldSettingsAndTorlatroHidesTheFppAddress() {
-        val form = open()
+        val form = launch(SettingActivity::class.java)
         assertEquals(View.GONE, form.findViewById<View>(R.id.fppIpLayout).visibility)
         form.findViewById<EditText>(R.id.charityName).setText("Changed")
         form.findViewById<EditText>(R.id.buttonColor).setText("blue")
