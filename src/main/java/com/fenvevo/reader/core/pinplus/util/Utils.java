@@ -1,6 +1,7 @@
 package com.fenvevo.reader.core.pinplus.util;
 
 import com.fenvevo.reader.core.model.CommandWithTimeout;
+import com.fenvevo.reader.core.pinplus.model.BaseMessage;
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException;
 import com.fenvevo.reader.core.utils.CRC16;
 
@@ -15,10 +16,7 @@ import java.util.List;
  * Replies carry module, command and a two-byte status word before their data.
  */
 public class Utils {
-    private static final byte STX = 0x02;
-    private static final byte ETX = 0x03;
     private static final int PROTECTED_FLAG = 0x80;
-    private static final int LENGTH_MASK = 0x3F;
     /**
      * Status word of a command that ran out of time on the reader.
      */
@@ -45,14 +43,14 @@ public class Utils {
      */
     public static byte[] getFramedCommand(byte[] apdu, int sequenceNumber) {
         byte[] framed = new byte[apdu.length + 4];
-        framed[0] = STX;
+        framed[0] = BaseMessage.STX;
         System.arraycopy(apdu, 0, framed, 1, apdu.length);
         framed[3] = (byte) sequenceNumber;
         CRC16 crc = new CRC16();
         crc.update(framed, 1, apdu.length);
         framed[apdu.length + 1] = (byte) (crc.getValue() >> 8);
         framed[apdu.length + 2] = (byte) crc.getValue();
-        framed[apdu.length + 3] = ETX;
+        framed[apdu.length + 3] = BaseMessage.ETX;
         return framed;
     }
 
@@ -67,7 +65,8 @@ public class Utils {
         if (framed.length < 3) {
             throw new CardReaderParseErrorException("No length header yet", framed);
         }
-        return (unsignedByte(framed[1]) & LENGTH_MASK) << 8 | unsignedByte(framed[2]);
+        // A copy, as BaseMessage clears the flag bits in the array that it is given.
+        return BaseMessage.calculateLengthForHeaderBytes(Arrays.copyOfRange(framed, 1, 3));
     }
 
     /**
