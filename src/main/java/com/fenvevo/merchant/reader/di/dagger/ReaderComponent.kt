@@ -211,7 +211,8 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val deviceInformationProvider = single {
         DeviceInformation.create(context, identityModelProvider.get().deviceUUID.toString())
     }
-    private val affiliateModelProvider = single(AffiliateModel_Factory.create(Provider { ReaderOSUtils(readerConfigurationModelProvider.get()) }))
+    private val readerOSUtilsProvider = Provider { ReaderOSUtils(readerConfigurationModelProvider.get()) }
+    private val affiliateModelProvider = single(AffiliateModel_Factory.create(readerOSUtilsProvider))
     private val loginIntentProvider =
         LoginIntentProvider_Factory.create(identityAuthLoginToggleProvider, authRequestProvider, affiliateModelProvider)
 
@@ -224,6 +225,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
         CardReaderHelper_Factory.create(soloUsbIdentifierProvider, readerPreferencesManagerProvider, readerObservabilityAdapterProvider),
     )
     private val bluetoothHelperProvider = BluetoothHelper_Factory.create(contextProvider, configProvider)
+    private val tipOnCardReaderHelperProvider = TipOnCardReaderHelper_Factory.create(readerPreferencesManagerProvider, identityModelProvider)
     private val readerCoreManagerProvider: Provider<ReaderCoreManager> = single(
         ReaderCoreManager_Factory.create(
             contextProvider,
@@ -235,7 +237,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             permissionUtilsProvider,
             remoteConfigProvider,
             configProvider,
-            TipOnCardReaderHelper_Factory.create(readerPreferencesManagerProvider, identityModelProvider),
+            tipOnCardReaderHelperProvider,
             eventBusWrapperProvider,
             UsbPowerCycleManager_Factory.create(contextProvider, configProvider).bind<UsbPowerCycleApi>(),
             CardReaderManager_Factory.create(contextProvider, eventBusProvider, remoteConfigProvider, configProvider),
@@ -359,8 +361,6 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val imageLoaderProvider = single {
         ImageLoader.getInstance().apply { if (!isInited) init(ImageLoaderConfiguration.createDefault(context)) }
     }
-    private val readerOSUtilsProvider = Provider { ReaderOSUtils(readerConfigurationModelProvider.get()) }
-    private val tipOnCardReaderHelperProvider = single(TipOnCardReaderHelper_Factory.create(readerPreferencesManagerProvider, identityModelProvider))
     private val txResultApiProvider = single { TxResultApi() }
     private val transactionStatusScreenMigrationHelperProvider = TransactionStatusScreenMigrationHelper_Factory.create(
         txResultApiProvider,
@@ -389,6 +389,8 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     private val cardReaderBTSmartDiscoveryControllerProvider = single(
         CardReaderBTSmartDiscoveryController_Factory.create(bluetoothHelperProvider, analyticsProvider, cardReaderHelperProvider, eventBusWrapperProvider),
     )
+    private val readerFirmwareUpdateTrackingProvider =
+        ReaderFirmwareUpdateTracking_Factory.create(analyticsProvider, cardReaderHelperProvider, readerPreferencesManagerProvider)
     private val cardReaderFirmwareUpdateControllerProvider = single(
         CardReaderFirmwareUpdateController_Factory.create(
             readerQualityIndicatorEventHandlerProvider,
@@ -399,7 +401,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             FirmwareDownloadController_Factory.create(networkUtilsProvider),
             eventBusWrapperProvider,
             readerPreferencesManagerProvider,
-            ReaderFirmwareUpdateTracking_Factory.create(analyticsProvider, cardReaderHelperProvider, readerPreferencesManagerProvider),
+            readerFirmwareUpdateTrackingProvider,
             remoteConfigProvider,
         ),
     )
@@ -440,7 +442,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
             getNextTroubleshootingStepUseCaseProvider.get(),
             eventBusWrapperProvider.get(),
             soloUsbIdentifierProvider.get(),
-            ReaderFirmwareUpdateTracking_Factory.create(analyticsProvider, cardReaderHelperProvider, readerPreferencesManagerProvider).get(),
+            readerFirmwareUpdateTrackingProvider.get(),
         )
     }
     private val identityObservabilityProvider = single { HiltIdentityLibObservabilityModule.provideIdentityObservabilityProvider() }
