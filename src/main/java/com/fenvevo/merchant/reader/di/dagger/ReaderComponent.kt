@@ -263,9 +263,8 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
     )
     private val mergedCheckoutFeatureFlagProvider =
         MergedCheckoutFeatureFlag_Factory.create(cardReaderHelperProvider, remoteConfigProvider, configProvider)
-    private val networkUtilsProvider = Provider {
-        NetworkUtils(EndpointResolver_Factory.create(mergedCheckoutFeatureFlagProvider, environmentHandlerProvider).get(), okHttpClientProvider.get())
-    }
+    private val endpointResolverProvider = single(EndpointResolver_Factory.create(mergedCheckoutFeatureFlagProvider, environmentHandlerProvider))
+    private val networkUtilsProvider = Provider { NetworkUtils(endpointResolverProvider.get(), okHttpClientProvider.get()) }
     private val readerConfigurationModelProvider = single(ReaderConfigurationModel_Factory.create())
     private val paymentControllerProvider = single(
         PaymentController_Factory.create(
@@ -425,8 +424,8 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
         cardReaderHelperProvider,
         readerPreferencesManagerProvider,
     )
-    private val cardReaderMetricsHelperProvider = CardReaderMetricsHelper_Factory.create()
-    private val cardReaderSetupControllerProvider = Provider {
+    private val cardReaderMetricsHelperProvider = single(CardReaderMetricsHelper_Factory.create())
+    private val cardReaderSetupControllerProvider = single {
         CardReaderSetupController(
             bluetoothHelperProvider.get(),
             readerCoreManagerProvider.get(),
