@@ -23,10 +23,9 @@ abstract class DevModeSelectionFragment : Fragment() {
     fun addCaseView(dmc: DevModeCase, onClicked: () -> Unit) {
         context?.let { ctx ->
             val listItem = OttoListItemComponent(ctx)
-            // The type goes first: the icon setter ignores rows that are not INTERACTIVE.
-            listItem.listItemType = ListItemTypes.INTERACTIVE
             listItem.setTrailingIconDrawable(R.drawable.otto_icon_simpleandarrows_simple_arrow_right_m)
             listItem.setTrailingPrimaryTexAppearance(R.style.TextAppearance_Otto_RegularSecondary)
+            listItem.listItemType = ListItemTypes.INTERACTIVE
             listItem.setLeadingPrimaryText(ctx.getString(dmc.nameResId))
             // The visible label is reused as the accessibility description.
             listItem.contentDescription = ctx.getString(dmc.nameResId)
