@@ -7,5 +7,5 @@ import kotlin.reflect.KProperty
  */
 internal class ServiceLocatorDelegate<T>(private val clazz: Class<T>) {
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        (TorlatroAuthServices.current ?: throw IllegalStateException("TorlatroAuth.init has not run")).get(clazz)
+        (TorlatroAuth.instance as TorlatroAuthImpl).services.get(clazz)
 }

@@ -18,7 +18,7 @@ import com.zalsavel.android.core.data.result.runCatchingToResult
  * Signed in means a refresh token is stored. The *Async variants run the call on the sign-in
  * executor and report on that thread.
  */
-internal class TorlatroAuthImpl(private val services: TorlatroAuthServices) : TorlatroAuth {
+internal class TorlatroAuthImpl(val services: TorlatroAuthServices) : TorlatroAuth {
     private val configuration = services.configuration
 
     init {

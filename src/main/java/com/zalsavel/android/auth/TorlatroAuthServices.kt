@@ -60,10 +60,6 @@ internal class TorlatroAuthServices(val configuration: TorlatroAuth.Configuratio
     val authManager = AuthManager(this)
     val authWebLauncher = AuthWebLauncher()
 
-    init {
-        current = this
-    }
-
     /**
      * Looked up by OAuthActivity through ServiceLocatorDelegate.
      */
@@ -199,8 +195,5 @@ internal class TorlatroAuthServices(val configuration: TorlatroAuth.Configuratio
         private const val KEY_EXPIRES_AT = "expires_at"
         private const val KEY_SCOPES = "scopes"
         private const val KEY_USER_INFO = "user_info"
-
-        @Volatile
-        var current: TorlatroAuthServices? = null
     }
 }
