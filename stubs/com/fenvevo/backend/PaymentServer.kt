@@ -182,20 +182,18 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
     private fun checkoutFlow(account: Account, params: JSONObject): JSONObject {
         val amount = BigDecimal(params.optString("transaction_value", "0"))
         if (amount.signum() <= 0) throw RpcError(ERR_INVALID_PARAMS, "Invalid amount: $amount", "payment")
-        val screens = JSONArray()
-        val showScreen: String
-        if (account.readerPayment == "on") {
-            screens.put(screen("card_payment_screen", "read_card", "Card payment", false))
-            showScreen = "card_payment_screen"
+        val first = if (account.readerPayment == "on") {
+            screen("card_payment_screen", "read_card", "Card payment", false)
         } else {
-            screens.put(screen("payment_options_screen", "payment_options", "Payment options", false))
-            showScreen = "payment_options_screen"
+            screen("payment_options_screen", "payment_options", "Payment options", false)
         }
-        screens.put(screen("receipt_screen", "receipt", "Transaction successful", true))
-        screens.put(screen("tx_failed_screen", "tx_failed", "Transaction failed", true))
+        val screens = JSONArray()
+            .put(first)
+            .put(screen("receipt_screen", "receipt", "Transaction successful", true))
+            .put(screen("tx_failed_screen", "tx_failed", "Transaction failed", true))
         return JSONObject()
             .put("screens", screens)
-            .put("show_screen", showScreen)
+            .put("show_screen", first.getString("ref"))
             .put("total", minorUnits(account, amount))
     }
 
