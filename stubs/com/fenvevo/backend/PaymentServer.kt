@@ -245,6 +245,13 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
         JSONObject().put("cmd", ReaderCommands.base64(apdu)).put("app_timeout", timeout)
 
     /**
+     * The reader part of an answer that has the SDK send the reader one command within the timeout.
+     */
+    private fun readerRequest(apdu: ByteArray, timeout: Int) = JSONObject()
+        .put("requests", JSONArray().put(ReaderCommands.base64(apdu)))
+        .put("sdk_timeouts", JSONArray().put(timeout))
+
+    /**
      * Takes the reader's device info and gives it the commands that find the card and open the
      * protected session.
      */
@@ -283,9 +290,7 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
                 val data = java.nio.ByteBuffer.allocate(6)
                     .putInt(minorUnits(transaction.account, transaction.amount.add(transaction.tipAmount)))
                     .putShort(currency.numericCode.toShort()).array()
-                val reader = JSONObject()
-                    .put("requests", JSONArray().put(ReaderCommands.base64(ReaderCommands.apdu(ReaderCommands.EMV_START, data))))
-                    .put("sdk_timeouts", JSONArray().put(CARD_TIMEOUT))
+                val reader = readerRequest(ReaderCommands.apdu(ReaderCommands.EMV_START, data), CARD_TIMEOUT)
                     .put("leave_protected_session", ReaderCommands.base64(ReaderCommands.apdu(ReaderCommands.LEAVE_PROTECTED_SESSION)))
                     .put("transaction_message_key", "processing")
                 JSONObject().put("tx_id", transaction.transactionId).put("reader", reader)
@@ -327,9 +332,7 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
             } else {
                 ByteArray(0)
             }
-            result.put("reader", JSONObject()
-                .put("requests", JSONArray().put(ReaderCommands.base64(ReaderCommands.apdu(readerCommand, data))))
-                .put("sdk_timeouts", JSONArray().put(READER_TIMEOUT)))
+            result.put("reader", readerRequest(ReaderCommands.apdu(readerCommand, data), READER_TIMEOUT))
         }
         return result
     }
