@@ -328,7 +328,7 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
             .put("show_screen", screen.getString("ref"))
         if (readerCommand != null) {
             val data = if (readerCommand == ReaderCommands.EMV_COMPLETE) {
-                (if (approved) ReaderCommands.APPROVED else ReaderCommands.DECLINED).toByteArray(Charsets.US_ASCII)
+                (if (transaction.status == STATUS_SUCCESSFUL) ReaderCommands.APPROVED else ReaderCommands.DECLINED).toByteArray(Charsets.US_ASCII)
             } else {
                 ByteArray(0)
             }
