@@ -1,10 +1,6 @@
 package com.example.donations.activity
 
-import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
-import android.content.pm.PackageManager
-import android.os.Looper
 import android.os.Parcel
 import android.provider.Settings
 import android.content.Intent
@@ -22,14 +18,11 @@ import com.example.donations.prefs
 import com.example.donations.backend.DonationsBackend
 import com.fenvevo.backend.PaymentServer
 import com.fenvevo.backend.StandInReader
-import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
 import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
 import com.fenvevo.merchant.reader.models.OrderModel
-import com.fenvevo.merchant.reader.models.Reader
 import com.fenvevo.merchant.reader.network.SdkRpc
+import com.fenvevo.merchant.reader.ui.SdkScreensTest
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
-import com.fenvevo.reader.core.model.ConnectionMode
-import com.fenvevo.reader.core.pinplus.util.ServiceUUIDUtils
 import com.torlatro.sdk.ui.PaymentActivity
 import com.zalsavel.android.auth.SignInStandIn
 import org.junit.Assert.assertEquals
@@ -39,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SdkPaymentTest {
@@ -104,14 +96,9 @@ class SdkPaymentTest {
         val server = PaymentServer(account).launch()
         app.initPaymentSDK("sum_up")
         OrderModel.reset() // the SDK's order, kept from an earlier test's SDK in this JVM
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SdkScreensTest.grantReaderPermissions()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3") // a device has one
-        val reader = StandInReader().apply { advertise(); present(StandInReader.Card("4242")) }
-        DaggerHandler.getSumUpHelperComponent().getReaderPreferencesManager().setReader(
-            Reader(Reader.Type.PIN_PLUS, reader.address, reader.name, ServiceUUIDUtils.GMX_SERVICE_UUID, ConnectionMode.BLUETOOTH_SMART))
+        SdkScreensTest.readerSaved(StandInReader().apply { present(StandInReader.Card("4242")) })
 
         // The menu's login
         val menu = launch(MainActivity::class.java)
@@ -126,12 +113,7 @@ class SdkPaymentTest {
         custom.findViewById<Button>(R.id.customDonationBtn).performClick()
         val request = shadowOf(custom).nextStartedActivityForResult.intent
         val checkout = Robolectric.buildActivity(CardReaderPaymentAPIDrivenPageActivity::class.java, request).setup().get()
-        // The reader's Bluetooth operations and the SDK's timers need the clock to run.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!checkout.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(2)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        SdkRpc.idleUntil(clockRuns = true) { checkout.isFinishing }
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(checkout).resultCode)
         shadowOf(custom).receiveResult(request, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
         SdkRpc.idleUntil { backend.posts.isNotEmpty() && custom.isFinishing }

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The JSON-RPC manager as the login and payment screens get it, over the graph that SumUpState.init
@@ -42,14 +43,15 @@ object SdkRpc {
     }
 
     /**
-     * Runs the main looper, where replies are handled, until the condition holds.
+     * Runs the main looper, where replies are handled, until the condition holds; with [clockRuns], the
+     * clock runs too, for the reader's Bluetooth operations and the SDK's timers.
      */
-    fun idleUntil(condition: () -> Boolean) {
+    fun idleUntil(clockRuns: Boolean = false, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             if (System.currentTimeMillis() > deadline) fail("timed out")
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+            if (clockRuns) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
         }
     }
 

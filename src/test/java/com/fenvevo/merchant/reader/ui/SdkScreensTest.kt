@@ -2,17 +2,24 @@ package com.fenvevo.merchant.reader.ui
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import com.fenvevo.backend.PaymentServer
+import com.fenvevo.backend.StandInReader
 import com.fenvevo.merchant.reader.R
 import com.fenvevo.merchant.reader.api.SumUpAPI
 import com.fenvevo.merchant.reader.api.SumUpLogin
 import com.fenvevo.merchant.reader.api.SumUpState
+import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
 import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
 import com.fenvevo.merchant.reader.models.OrderModel
+import com.fenvevo.merchant.reader.models.Reader
 import com.fenvevo.merchant.reader.network.SdkRpc
+import com.fenvevo.reader.core.model.ConnectionMode
+import com.fenvevo.reader.core.pinplus.util.ServiceUUIDUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,12 +41,7 @@ abstract class SdkScreensTest {
         server = PaymentServer(merchant).launch()
         SumUpState.init(RuntimeEnvironment.getApplication())
         OrderModel.reset()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT,
-        )
+        grantReaderPermissions()
         caller = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -68,5 +70,40 @@ abstract class SdkScreensTest {
         login.findViewById<View>(R.id.btn_log_in).performClick()
         if (password == merchant.password) SdkRpc.idleUntil { login.isFinishing }
         return login
+    }
+
+    /**
+     * The host's side of the reader, for these screens and for the app's payment with it.
+     */
+    companion object {
+        fun grantReaderPermissions() {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT,
+            )
+        }
+
+        fun bluetoothLe(on: Boolean) {
+            val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            packageManager.setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
+            packageManager.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
+        }
+
+        fun readerOn(reader: StandInReader) {
+            bluetoothLe(true)
+            reader.advertise()
+        }
+
+        /**
+         * The reader as an earlier setup saved it.
+         */
+        fun readerSaved(reader: StandInReader) {
+            readerOn(reader)
+            DaggerHandler.getSumUpHelperComponent().getReaderPreferencesManager().setReader(
+                Reader(Reader.Type.PIN_PLUS, reader.address, reader.name, ServiceUUIDUtils.GMX_SERVICE_UUID, ConnectionMode.BLUETOOTH_SMART))
+        }
     }
 }
