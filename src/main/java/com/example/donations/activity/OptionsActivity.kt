@@ -249,8 +249,7 @@ class OptionsActivity : AppCompatActivity() {
                 recordDonation(CardReaderAction.fromPaymentResult(result).payload.amount.toDouble() / 100, "Donation")
             is TorlatroResult.Cancelled ->
                 UtilsHelper.customAlert(this, "Alert", "Donation transaction canceled please try again!", "red", 20000)
-            is TorlatroResult.Failed ->
-                UtilsHelper.customAlert(this, "Alert", "Payment failed Reason#" + result.reason.javaClass.simpleName, "red", 20000)
+            is TorlatroResult.Failed -> goFailed()
             null -> UtilsHelper.customAlert(this, "Alert", "Problem... null", "red", 20000)
         }
     }
@@ -269,7 +268,7 @@ class OptionsActivity : AppCompatActivity() {
                 sendDataToLocations(amount, transaction)
             }
             2 -> if (extras?.getString("smp-message") == "Transaction failed.") {
-                UtilsHelper.customAlert(this, "Alert", "Payment failed, please try again!", "red", 20000)
+                goFailed()
             } else if (extras != null) {
                 Toast.makeText(this, "Message: " + extras.getString("smp-message"), Toast.LENGTH_SHORT).show()
             }
@@ -291,6 +290,11 @@ class OptionsActivity : AppCompatActivity() {
             Intent(this, ThankYouActivity::class.java)
         }
         startActivity(intent)
+        finish()
+    }
+
+    private fun goFailed() {
+        startActivity(Intent(this, FailedPaymentActivity::class.java))
         finish()
     }
 

@@ -67,6 +67,15 @@ class SdkPaymentTest {
         pay(custom) {}
         assertEquals(setOf(10.0 to "Custom Donation", 5.0 to "Donation"), db.getAllTransactionss().map { it.amount to it.description }.toSet())
         assertEquals(ThankYouActivity::class.java.name, custom.nextScreen())
+
+        db.insertAmount(Amount(0, "£0", 0.0)) // the reader declines a zero amount
+        val declined = launch(OptionsActivity::class.java)
+        declined.findViewById<RecyclerView>(R.id.recyclerViewOne).item(0).findViewById<Button>(R.id.donationButton).performClick()
+        pay(declined) {}
+        assertEquals(FailedPaymentActivity::class.java.name, declined.nextScreen())
+        val failed = launch(FailedPaymentActivity::class.java)
+        failed.findViewById<Button>(R.id.failedBackBtn).performClick()
+        assertEquals(OptionsActivity::class.java.name, failed.nextScreen())
     }
 
     @Test
