@@ -2,6 +2,7 @@ package com.example.donations.server
 
 import android.content.Context
 import com.example.donations.Navigator
+import com.example.donations.UtilsHelper
 import com.example.donations.database.DatabaseHelper
 import fi.iki.elonen.NanoHTTPD
 import org.json.JSONArray
@@ -38,10 +39,13 @@ class LocalWebServer(
                 )
             }
             "/about" -> {
+                val info = JSONObject()
+                info.put("version", context.packageManager.getPackageInfo(context.packageName, 0).versionName)
+                info.put("device_id", UtilsHelper.getDeviceId(context.contentResolver))
                 newFixedLengthResponse(
                     Response.Status.OK,
-                    "text/plain",
-                    "About Page need to add content"
+                    "application/json",
+                    info.toString()
                 )
             }
             "/amount" ->{

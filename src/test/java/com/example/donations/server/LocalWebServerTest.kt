@@ -1,5 +1,6 @@
 package com.example.donations.server
 
+import android.provider.Settings
 import com.example.donations.activity.ApiAmountActivity
 import com.example.donations.activity.MainActivity
 import com.example.donations.alert
@@ -31,13 +32,15 @@ class LocalWebServerTest {
         // the server of an earlier test's application goes; this application's screens start their own
         ServerManager.get(app).stop()
         ServerManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "kiosk-1")
         DatabaseHelper(app).insertTransaction(Transaction(0, 7.5, 1_700_000_000, "card"))
         launch(MainActivity::class.java)
 
         assertEquals(7.5, JSONObject(get("/").second).getDouble("transactions_total"), 0.0)
         val transactions = JSONObject(get("/transactions").second)
         assertEquals(1_700_000_000, transactions.getJSONArray("transactions").getJSONObject(0).getInt("added_at"))
-        assertEquals(200, get("/about").first)
+        val about = JSONObject(get("/about").second)
+        assertEquals(listOf("1.0", "kiosk-1"), listOf(about.getString("version"), about.getString("device_id")))
         assertEquals(404, get("/nothing").first)
         assertEquals(true, JSONObject(get("/amount?screen=settings").second).getBoolean("error"))
 
