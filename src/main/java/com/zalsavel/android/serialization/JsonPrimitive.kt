@@ -44,11 +44,11 @@ class JsonPrimitive private constructor(private val value: Any) : JsonElement() 
     val asShort get() = value.asShort()
 
     /**
-     * Strings are quoted, with inner double quotes escaped; other values are written as their
-     * plain toString.
+     * Strings are quoted, with inner backslashes and double quotes escaped; other values are
+     * written as their plain toString.
      */
     override fun toString() = when(value) {
-        is String -> "\"${value.replace("\"", "\\\"")}\""
+        is String -> "\"${value.replace("\\", "\\\\").replace("\"", "\\\"")}\""
         else -> value.toString()
     }
 }

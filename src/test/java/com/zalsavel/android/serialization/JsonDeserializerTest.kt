@@ -29,7 +29,7 @@ class JsonDeserializerTest {
             listOf(TaxCodeDto("A", BigDecimal("19.0")), null), "A", "GB123", 5L, 44, "en-GB", "GB",
             setOf("beta"), setOf("a", "b"), AccessDto("rw", null, "r", null, "rw", null, null, "r"),
             OrganizationSettingsDto(TssOptInOut.OPT_IN, TssVersion.V2, true, false, null, VenmoQrcSettingsDto(true, null)),
-            "uuid-1", "org-2", false, null, true, listOf("CARD"), false, "15", mapOf("first" to "x \"y\""),
+            "uuid-1", "org-2", false, null, true, listOf("CARD"), false, "15", mapOf("first" to "x\\ \"y\""),
             TaxationMode.GROSS, TaxationType.VAT, true,
         )
         val json = JsonSerializer.serializeToString(dto)
