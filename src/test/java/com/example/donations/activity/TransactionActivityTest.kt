@@ -76,7 +76,7 @@ class TransactionActivityTest {
 
     @Test
     fun giftAidsListAddExportAndDelete() {
-        db.insertGiftAid(GiftAid(0, 20.0, "Bo", "2 Low Rd", "CD3 4EF", 1_700_000_000, null))
+        db.insertGiftAid(GiftAid(0, 20.0, "Bo", "Flat 2, 9 Bridge St", "CD3 4EF", 1_700_000_000, null))
         val screen = launch(GiftAidActivity::class.java)
         addThroughMenu(screen, "£40", "Collection box")
         assertEquals("£45.00", screen.findViewById<TextView>(R.id.totalGiftAid).text)
@@ -84,7 +84,7 @@ class TransactionActivityTest {
         val csv = exportCsv(screen).lines()
         assertEquals("Donation Amount,Amount,Name,Address,Postcode,Date/Time", csv[0])
         assert(csv[1].startsWith("0,40.00,Collection box,custom,,"))
-        assert(csv[2].startsWith("20.00,5.00,Bo,2 Low Rd,CD3 4EF,"))
+        assert(csv[2].startsWith("20.00,5.00,Bo,Flat 2 9 Bridge St,CD3 4EF,"))
 
         screen.findViewById<RecyclerView>(R.id.giftAidList).item(0).performClick()
         confirm()

@@ -281,7 +281,7 @@ class GiftAidActivity : AppCompatActivity() {
                         //format gift aid amount
                         val formatedGiftAid = UtilsHelper.formatPaymentAmount(giftAid)
                         //concatenate row
-                        "${formatedAmount},${formatedGiftAid},$name,$address,${postCode},${formatedDateTime}\n"
+                        "${formatedAmount},${formatedGiftAid},$name,${address.replace(", ", " ", true)},${postCode},${formatedDateTime}\n"
                     }
                     writer.append(data)
                 }
