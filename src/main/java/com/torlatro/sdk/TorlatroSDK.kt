@@ -3,7 +3,7 @@ package com.torlatro.sdk
 import com.torlatro.sdk.core.context.TorlatroGlobalContext
 import com.torlatro.sdk.core.context.single
 import com.torlatro.sdk.feature.cardreader.payment.CardReaderPayment
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.readerwriter.discovery.StandInReaderDiscoveryRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.readerwriter.discovery.BleReaderDiscoveryRepository
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import com.zalsavel.android.auth.Production
 import com.zalsavel.android.auth.TorlatroAuth
@@ -40,7 +40,7 @@ object TorlatroSDK {
             single(config)
             single { _, _ -> TorlatroAuth.instance }
             if (CardReaderFeature.Configuration in config.features) {
-                single { _, _ -> CardReaderPayment(listOf(StandInReaderDiscoveryRepository())) }
+                single { _, _ -> CardReaderPayment(listOf(BleReaderDiscoveryRepository(appContext))) }
             }
         }.build()
     }

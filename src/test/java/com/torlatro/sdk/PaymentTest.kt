@@ -1,10 +1,12 @@
 package com.torlatro.sdk
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
 import android.view.ViewGroup
+import com.torlatro.backend.StandInCardReader
 import com.torlatro.sdk.feature.cardreader.payment.PayPalReaderTippingStyle
 import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.TippingStyle
@@ -61,13 +63,15 @@ class PaymentTest {
     @Test
     fun signsInAndChargesTheCardReader() {
         configure(devMode = false)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        StandInCardReader().advertise()
         val action = CardReaderAction.Payment(reference, 2550, TippingConfiguration(TorlatroReaderTippingStyle.None, PayPalReaderTippingStyle.None), false)
         val result = charge(action) { SignInStandIn.signInInBrowser(it) }
 
         val payload = CardReaderAction.fromPaymentResult(result as TorlatroResult.Completed).payload
         assertEquals(2550L, payload.amount)
         assertEquals(reference, payload.reference)
-        // Signed in now, so the reader is asked at once; it declines a zero amount.
+        // Signed in now, so the reader found over Bluetooth LE is asked at once; it declines a zero amount.
         assertEquals(TorlatroResult.Failed(FailureReason.Declined), charge(action.copy(amount = 0)))
     }
 

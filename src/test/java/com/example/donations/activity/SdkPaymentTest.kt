@@ -23,6 +23,7 @@ import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.merchant.reader.network.SdkRpc
 import com.fenvevo.merchant.reader.ui.SdkScreensTest
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
+import com.torlatro.backend.StandInCardReader
 import com.torlatro.sdk.ui.PaymentActivity
 import com.zalsavel.android.auth.SignInStandIn
 import org.junit.Assert.assertEquals
@@ -53,6 +54,8 @@ class SdkPaymentTest {
         prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").putString("custom_amount_alert", "").commit()
         SignInStandIn.resetAuth()
         app.initPaymentSDK("torlatro")
+        SdkScreensTest.bluetoothLe(true)
+        StandInCardReader().advertise()
         db.insertAmount(Amount(0, "£5", 5.0))
 
         val options = launch(OptionsActivity::class.java)
