@@ -4,7 +4,8 @@
 // issues and checks their tokens, keeps their settings, and answers the checkout flow, checkouts and
 // transaction status from the transactions it holds. It drives a card payment through the card reader's
 // commands (ReaderCommands), approves it when the card asks to go online and declines it otherwise, and
-// answers the reader firmware check. Answers echo the request's id.
+// answers the reader firmware check. Answers echo the request's id. Beside them it serves the receipts
+// API's receipt request for the transactions it holds and records the receipts asked for.
 package com.fenvevo.backend
 
 import com.fenvevo.base.common.environment.EnvironmentHandler
@@ -16,6 +17,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
 
@@ -61,6 +63,11 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
     private val tokens = ConcurrentHashMap<String, Account>()
     val transactions = ConcurrentHashMap<String, Transaction>()
 
+    /**
+     * The receipts asked for: the transaction code and the e-mail address or phone number it goes to.
+     */
+    val receipts = CopyOnWriteArrayList<Pair<String, String>>()
+
     val url: String
         get() = "http://127.0.0.1:$listeningPort/"
 
@@ -86,6 +93,9 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
             read += n
         }
         val request = JSONObject(String(body, 0, read, Charsets.UTF_8))
+        RECEIPT_PATH.matchEntire(session.uri.trim('/'))?.let {
+            return receipt(it.groupValues[1], session.headers["authorization"]?.removePrefix("Bearer "), request, session.headers["x-request-id"])
+        }
         val reply = JSONObject().put("id", request.opt("id")).put("jsonrpc", "2.0")
         try {
             // The reader's endpoints are told apart by their path below the hardware address.
@@ -125,6 +135,27 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
             .put("firmware", JSONArray())
         else -> throw RpcError(ERR_METHOD_NOT_FOUND, "Method not found: $target.$method")
     }
+
+    /**
+     * POST v1/transactions/{code}/receipt: records the receipt of a transaction of the merchant to the
+     * e-mail address or phone number of the body. Errors come as a 4xx with an error body.
+     */
+    private fun receipt(transactionCode: String, token: String?, body: JSONObject, requestId: String?): Response {
+        val account = tokens[token.orEmpty()]
+            ?: return receiptError(Response.Status.UNAUTHORIZED, "UNAUTHORIZED", "Access token invalid")
+        if (transactions.values.none { it.transactionCode == transactionCode && it.account == account }) {
+            return receiptError(Response.Status.NOT_FOUND, "NOT_FOUND", "Unknown transaction $transactionCode")
+        }
+        val to = body.optString("email", null) ?: body.optString("mobilePhone", null)
+            ?: return receiptError(Response.Status.BAD_REQUEST, "BAD_REQUEST", "email or mobilePhone missing")
+        receipts.add(transactionCode to to)
+        val answer = JSONObject().put("_serverVersion", SERVER_VERSION).put("_requestId", requestId).put("_statusCode", 200).put("_status", "OK")
+        return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString())
+    }
+
+    private fun receiptError(status: Response.Status, code: String, message: String) = newFixedLengthResponse(
+        status, "application/json", JSONObject().put("error", JSONObject().put("code", code).put("message", message)).toString(),
+    )
 
     private fun authorize(token: String?): Account {
         if (token.isNullOrEmpty()) throw RpcError(ERR_TOKEN_MISSING, "Access token missing")
@@ -371,6 +402,8 @@ class PaymentServer(vararg accounts: Account) : NanoHTTPD("127.0.0.1", 0) {
          */
         const val READER_FIRMWARE = 0x01002408
         private const val HARDWARE = "hardware/"
+        private const val SERVER_VERSION = "1"
+        private val RECEIPT_PATH = Regex(".*/v1/transactions/([^/]+)/receipt")
         private const val READER_TIMEOUT = 5000
         private const val CARD_WAIT_TIMEOUT = 60000
         private const val CARD_TIMEOUT = 30000

@@ -7,18 +7,26 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenvevo.backend.PaymentServer
 import com.fenvevo.backend.StandInReader
+import com.fenvevo.base.common.data.ApiError
+import com.fenvevo.designlib.circuitui.components.SumUpTextField
 import com.fenvevo.merchant.reader.R
 import com.fenvevo.merchant.reader.api.SumUpAPI
 import com.fenvevo.merchant.reader.api.SumUpPayment
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
+import com.fenvevo.merchant.reader.events.SendRequestReceiptForCardReaderEvent
 import com.fenvevo.merchant.reader.models.TransactionInfo
 import com.fenvevo.merchant.reader.network.SdkRpc
+import com.fenvevo.merchant.reader.serverdriven.model.Params
 import com.fenvevo.merchant.reader.troubleshooting.ReaderTroubleshootingActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusConnectionSuccessFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusSelectBtSmartDiscoveryFragment
+import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragment
 import com.fenvevo.reader.core.model.ConnectionMode
+import com.fenvevo.receipts.core.ResultCallback
+import com.fenvevo.receipts.core.data.model.receipt.RequestReceiptResponse
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -40,7 +48,7 @@ class CardReaderPaymentTest : SdkScreensTest() {
     private fun checkout(): ActivityController<CardReaderPaymentAPIDrivenPageActivity> {
         logIn()
         val payment = SumUpPayment.builder(BigDecimal("10.50"), SumUpPayment.Currency.GBP).title("Donation")
-            .skipSuccessScreen().skipFailedScreen().build()
+            .skipFailedScreen().build()
         SumUpAPI.checkout(caller, payment, 2)
         return Robolectric.buildActivity(CardReaderPaymentAPIDrivenPageActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup()
     }
@@ -76,10 +84,29 @@ class CardReaderPaymentTest : SdkScreensTest() {
         controller.restart()
         shadowOf(checkout).receiveResult(setupIntent, Activity.RESULT_OK, null)
         controller.resume()
+        SdkRpc.idleUntil(clockRuns = true) { checkout.supportFragmentManager.fragments.any { it is TxSuccessFragment } }
+        val receipt = checkout.supportFragmentManager.fragments.first { it is TxSuccessFragment }.requireView()
+        receipt.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        receipt.findViewById<SumUpTextField>(R.id.receipt_email).inputField.setText("donor@example.com")
+        receipt.findViewById<View>(R.id.receipt_btn_send).performClick()
         val info = result(checkout, 1)!!
         assertEquals(10.5, info.amount, 0.0)
         assertEquals("4242", info.card.last4Digits)
-        assertEquals(PaymentServer.STATUS_SUCCESSFUL, server.transactions.values.single().status)
+        val transaction = server.transactions.values.single()
+        assertEquals(PaymentServer.STATUS_SUCCESSFUL, transaction.status)
+        assertEquals(listOf(transaction.transactionCode to "donor@example.com"), server.receipts)
+
+        var failure: ApiError? = null
+        val params = Params(Params.Key.TRANSACTION_CODE, "TNOSUCH").apply { set(Params.Key.CUSTOMER_EMAIL_ADDRESS, "donor@example.com") }
+        checkout.mCardReaderPaymentFlowController.sendReceiptRequest(SendRequestReceiptForCardReaderEvent(object : ResultCallback<RequestReceiptResponse> {
+            override fun onSuccess(result: RequestReceiptResponse) = Unit
+
+            override fun onFailure(error: ApiError) {
+                failure = error
+            }
+        }, params))
+        SdkRpc.idleUntil(clockRuns = true) { failure != null }
+        assertEquals("NOT_FOUND", failure!!.code)
     }
 
     @Test
