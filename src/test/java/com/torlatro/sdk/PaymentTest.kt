@@ -1,11 +1,11 @@
 package com.torlatro.sdk
 
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
 import android.view.ViewGroup
+import com.fenvevo.merchant.reader.ui.SdkScreensTest
 import com.torlatro.backend.StandInCardReader
 import com.torlatro.sdk.feature.cardreader.payment.PayPalReaderTippingStyle
 import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
@@ -63,7 +63,7 @@ class PaymentTest {
     @Test
     fun signsInAndChargesTheCardReader() {
         configure(devMode = false)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SdkScreensTest.bluetoothLe(true)
         StandInCardReader().advertise()
         val action = CardReaderAction.Payment(reference, 2550, TippingConfiguration(TorlatroReaderTippingStyle.None, PayPalReaderTippingStyle.None), false)
         val result = charge(action) { SignInStandIn.signInInBrowser(it) }

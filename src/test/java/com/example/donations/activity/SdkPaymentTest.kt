@@ -115,7 +115,7 @@ class SdkPaymentTest {
         // The menu's login
         val menu = launch(MainActivity::class.java)
         menu.findViewById<Button>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(menu).nextStartedActivityForResult.intent).setup().get()
+        val login = launch(LoginActivity::class.java, shadowOf(menu).nextStartedActivityForResult.intent)
         login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.email).setText(account.username)
         login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password).setText(account.password)
         login.findViewById<Button>(com.fenvevo.merchant.reader.R.id.btn_log_in).performClick()
@@ -124,7 +124,7 @@ class SdkPaymentTest {
         val custom = launch(CustomAmountActivity::class.java)
         custom.findViewById<Button>(R.id.customDonationBtn).performClick()
         val request = shadowOf(custom).nextStartedActivityForResult.intent
-        val checkout = Robolectric.buildActivity(CardReaderPaymentAPIDrivenPageActivity::class.java, request).setup().get()
+        val checkout = launch(CardReaderPaymentAPIDrivenPageActivity::class.java, request)
         SdkRpc.idleUntil(clockRuns = true) { checkout.isFinishing }
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(checkout).resultCode)
         shadowOf(custom).receiveResult(request, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
