@@ -92,10 +92,12 @@ class AboutActivity : AppCompatActivity() {
 				} catch (e: PackageManager.NameNotFoundException) {
 					e.printStackTrace()
 				}
-				yourVersionText.text = UtilsHelper.makeStringBold(
-					getString(R.string.about_your_version),
-					myVersionName
-				)
+				this@AboutActivity.runOnUiThread {
+					yourVersionText.text = UtilsHelper.makeStringBold(
+						getString(R.string.about_your_version),
+						myVersionName
+					)
+				}
 				
 				
 				this@AboutActivity.runOnUiThread {
@@ -119,6 +121,7 @@ class AboutActivity : AppCompatActivity() {
 						}
 					} catch (e: JSONException) {
 						e.printStackTrace()
+						updateBtn.visibility = View.GONE
 					}
 					
 				}
