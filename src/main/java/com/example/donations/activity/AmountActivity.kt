@@ -89,6 +89,7 @@ class AmountActivity : AppCompatActivity() {
 			
 			newArray.add(Amount(iText, aText, aAmount))
 		}
+		newCursor.close()
 		
 		val amountAdapter = AmountsAdapter(newArray)
 		amountList.adapter = amountAdapter
@@ -121,7 +122,12 @@ class AmountActivity : AppCompatActivity() {
 		amountInput.text = SpannableStringBuilder(item.amount.toString())
 		
 		yesBtn.setOnClickListener {
-			val updateAmount = Amount(item.id, textInput.text.toString(), amountInput.text.toString().toDouble())
+			val newAmount = amountInput.text.toString().toDoubleOrNull()
+			if (newAmount == null) {
+				amountInput.error = "Please input an amount"
+				return@setOnClickListener
+			}
+			val updateAmount = Amount(item.id, textInput.text.toString(), newAmount)
 			db.editAmount(updateAmount)
 			allAmounts()
 			UtilsHelper.customAlert(

@@ -36,6 +36,9 @@ class AmountActivityTest {
 
         list.item(0).findViewById<Button>(R.id.editBtn).performClick()
         val edit = ShadowDialog.getLatestDialog() as Dialog
+        edit.findViewById<EditText>(R.id.editAmountText).setText("")
+        edit.findViewById<TextView>(R.id.yes_opt).performClick()
+        assertEquals("Please input an amount", edit.findViewById<EditText>(R.id.editAmountText).error)
         edit.findViewById<EditText>(R.id.editTextText).setText("£10")
         edit.findViewById<EditText>(R.id.editAmountText).setText("10")
         edit.findViewById<TextView>(R.id.yes_opt).performClick()
