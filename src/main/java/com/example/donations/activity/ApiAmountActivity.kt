@@ -92,13 +92,13 @@ class ApiAmountActivity : AppCompatActivity() {
                     "Custom Donation"
                 )
 
-                db.insertTransaction(model)
+                val id = db.insertTransaction(model).toInt()
 
+                sendDataToLocations(convAmount, id)
 
                 val msg = "Donation Completed"
                 Log.w("DONATION_APP_TAG", msg)
                 UtilsHelper.customAlert(this, "Info", msg, "green")
-                goBack()
             }
             is TorlatroResult.Cancelled -> {
 
@@ -347,6 +347,7 @@ class ApiAmountActivity : AppCompatActivity() {
             val msg = "Donation Complete"
             UtilsHelper.customAlert(this, "Info", msg, "green")
             goBack()
+            queue.stop()
 
         }
 
@@ -403,8 +404,9 @@ class ApiAmountActivity : AppCompatActivity() {
     }
 
     private fun goBack() {
-        // Each call starts a new timer and overwrites the field. After 8 s OptionsActivity opens
+        // Each call cancels any running timer and starts a new one. After 8 s OptionsActivity opens
         // and this screen finishes.
+        timer?.cancel()
         timer = object : CountDownTimer(8000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
@@ -412,6 +414,11 @@ class ApiAmountActivity : AppCompatActivity() {
                 finish()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
 
