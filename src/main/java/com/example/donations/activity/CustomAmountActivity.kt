@@ -51,6 +51,7 @@ import com.torlatro.sdk.ui.torlatroResult
 import java.math.BigDecimal
 import java.util.UUID
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class CustomAmountActivity : AppCompatActivity() {
@@ -551,7 +552,7 @@ class CustomAmountActivity : AppCompatActivity() {
                 url, hashMapOf(
                     "amount" to amount.toString(),
                     "device_seral" to UtilsHelper.getDeviceId(contentResolver),
-                    "currency" to "GBP"
+                    "currency" to selectedCurrency
                 )
             )
         )
@@ -571,6 +572,7 @@ class CustomAmountActivity : AppCompatActivity() {
         // The batch is sized to the number of posts, one or two. The next screen opens from its
         // callback once every post has been marked finished.
         val batch = VolleyBatch(urls.size) {
+            requestQueue.stop()
             if (this.enableGiftAid) {
                 goToAskGiftAidPage(amount, transaction)
             } else {
@@ -584,7 +586,11 @@ class CustomAmountActivity : AppCompatActivity() {
                 Method.POST, requestUrl,
                 Response.Listener<String> { response ->
                     // Handle response
-                    JSONObject(response)
+                    try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        Log.w("DONATION_APP_TAG", "Non-JSON response from $requestUrl")
+                    }
                     batch.markFinished()
                 },
                 Response.ErrorListener {
