@@ -81,6 +81,8 @@ class MainActivity : AppCompatActivity() {
         }
         val loggedIn = SumUpAPI.isLoggedIn()
         loginState.text = if (loggedIn) "Logged in" else getString(R.string.options_not_logged_in_text)
+        loginState.visibility = View.VISIBLE
+        setBtn.visibility = View.VISIBLE
         loginBtn.visibility = if (loggedIn) View.GONE else View.VISIBLE
         logoutBtn.visibility = if (loggedIn) View.VISIBLE else View.GONE
     }
