@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import com.example.donations.AppLifecycle
+import com.example.donations.BuildConfig
 import com.example.donations.Preferences
 import com.example.donations.R
 import com.fenvevo.merchant.reader.api.SumUpState
@@ -12,7 +13,6 @@ import com.torlatro.sdk.TorlatroSDK
 import com.torlatro.sdk.TorlatroSDKLifecycle
 import com.torlatro.sdk.config
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
-import org.acra.BuildConfig
 import org.acra.config.httpSender
 import org.acra.config.toast
 import org.acra.data.StringFormat
