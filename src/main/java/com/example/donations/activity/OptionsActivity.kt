@@ -39,6 +39,7 @@ import com.torlatro.sdk.features.ActionUtils
 import com.torlatro.sdk.ui.TorlatroResult
 import com.torlatro.sdk.ui.torlatroResult
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.UUID
 import org.json.JSONObject
 
@@ -224,7 +225,7 @@ class OptionsActivity : AppCompatActivity() {
                 .put("PAYMENT_EXTRA_INFO", "Started from donation options")
                 .build()
             val tipping = TippingConfiguration(TorlatroReaderTippingStyle.None, PayPalReaderTippingStyle.None)
-            val amount = (paymentAmount.toDouble() * 100).toLong()
+            val amount = paymentAmount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toLong()
             paymentLauncher.launch(ActionUtils.charge(CardReaderAction.Payment(reference, amount, tipping, false), this))
         } else {
             val payment = SumUpPayment.builder()
@@ -314,7 +315,10 @@ class OptionsActivity : AppCompatActivity() {
         if (dataplicityUrl.isNotEmpty()) {
             urls.add(PostRequestUrl("$dataplicityUrl/api/plugin/fpp-sumup/event", hashMapOf("amount" to amount.toString())))
         }
-        val batch = VolleyBatch(urls.size) { goOn(amount, transaction) }
+        val batch = VolleyBatch(urls.size) {
+            requestQueue.stop()
+            goOn(amount, transaction)
+        }
         for (request in urls) {
             requestQueue.add(SendDataStringRequest(request.url, request, { response ->
                 JSONObject(response)

@@ -13,6 +13,8 @@ import com.example.donations.model.Amount
 import com.example.donations.model.Transaction
 import com.example.donations.nextScreen
 import com.example.donations.prefs
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
+import com.torlatro.sdk.ui.PaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,16 @@ class OptionsActivityTest {
         again.findViewById<RecyclerView>(R.id.recyclerViewOne).item(0).performClick()
         assertEquals(ThankYouActivity::class.java.name, again.nextScreen())
         assertEquals("Test Donation", db.getAllTransactionss().first().description)
+    }
+
+    @Test
+    fun aTileIsChargedThroughTorlatroInWholePence() {
+        db.insertAmount(Amount(0, "£4.35", 4.35))
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").commit()
+        val options = launch(OptionsActivity::class.java)
+        options.findViewById<RecyclerView>(R.id.recyclerViewOne).item(0).findViewById<Button>(R.id.donationButton).performClick()
+        val request = shadowOf(options).nextStartedActivityForResult.intent
+        assertEquals(435L, request.getParcelableExtra<CardReaderAction.Payment>(PaymentActivity.EXTRA_ACTION)!!.amount)
     }
 
     @Test
