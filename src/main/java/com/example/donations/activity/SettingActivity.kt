@@ -423,6 +423,10 @@ class SettingActivity : AppCompatActivity() {
      * Save form to local storage
      */
     private fun saveForm() {
+        if (listOf(inactivityAskGiftAid, inactivityFillGiftAid, inactivityCustomDonation).any { it.text.toString().trim().toIntOrNull() == null }) {
+            UtilsHelper.customAlert(this, "Error", "Inactivity times must be whole numbers of seconds", "red")
+            return
+        }
          // Get all the values
         val testModeSwitch = testModeSwitch.isChecked
         // The spinner's displayed text is stored, and fillForm finds the entry again by that text.
@@ -495,6 +499,10 @@ class SettingActivity : AppCompatActivity() {
             validColors++
         }
         if (!isValidHexColor(headerTextColor)) {
+            validColors++
+        }
+
+        if (!isValidHexColor(backgroundColor)) {
             validColors++
         }
 
@@ -833,8 +841,8 @@ class SettingActivity : AppCompatActivity() {
     // Convert from seconds to milliseconds
     private fun inactivityWorkout(time: String): Long {
         // trim() allows surrounding spaces, but an empty or non-numeric field throws
-        // NumberFormatException. saveForm does not catch it, and no editor has been opened at that
-        // point, so nothing is saved.
+        // NumberFormatException. saveForm checks the fields first and reports an error, so nothing
+        // is saved.
         val intTime: Int = time.trim().toInt()
         // Multiplying by a Long makes the product a Long, so large second counts do not overflow
         // Int. 60 gives 60000, and 3000000 gives 3000000000.
@@ -871,9 +879,10 @@ class SettingActivity : AppCompatActivity() {
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dStart: Int, dEnd: Int): CharSequence? {
 
             try {
-                // Append the new text to the existing text
+                // Put the new text in place of the replaced range of the existing text
                 // And check if it's an integer
-                val input = (dest.toString() + source.toString()).toInt()
+                val input = (dest.subSequence(0, dStart).toString() + source.subSequence(start, end).toString() +
+                        dest.subSequence(dEnd, dest.length).toString()).toInt()
 
                 // Check if it's within the range
                 if (isInRange(intMin, intMax, input)) {

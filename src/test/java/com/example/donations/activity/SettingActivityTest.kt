@@ -48,4 +48,13 @@ class SettingActivityTest {
         assertEquals("Error: You have some invalid colors set", form.alert())
         assertEquals(null, prefs().getString("charity_name", null))
     }
+
+    @Test
+    fun anInvalidBackgroundColourIsNotSaved() {
+        val form = launch(SettingActivity::class.java)
+        form.findViewById<EditText>(R.id.backgroundColor).setText("navy")
+        shadowOf(form).clickMenuItem(R.id.action_save)
+        assertEquals("Error: You have some invalid colors set", form.alert())
+        assertEquals(null, prefs().getString("background_color", null))
+    }
 }
