@@ -107,6 +107,7 @@ class TransactionActivity : AppCompatActivity() {
             val description = newCursor.getString(3).takeIf { !it.isNullOrEmpty() } ?: ""
             newArray.add(Transaction(id, amount, added_on, description))
         }
+        newCursor.close()
 
         // The total is only queried when rows exist. With no rows the total is hidden and the
         // empty notice is shown instead.
@@ -177,7 +178,8 @@ class TransactionActivity : AppCompatActivity() {
             //clean amount inserted
             val cleanString = amountInput.text.replace(Regex("[£,]"), "")
 
-            val addTransaction = Transaction(0, cleanString.toDouble(), tsLong.toInt(), descriptionInput.text.toString().trim())
+            val amount = cleanString.toDoubleOrNull() ?: return@setOnClickListener
+            val addTransaction = Transaction(0, amount, tsLong.toInt(), descriptionInput.text.toString().trim())
             db.insertTransaction(addTransaction)
             // Reloads so the list and total include the new row before the dialog closes.
             allTransactions()
@@ -232,7 +234,7 @@ class TransactionActivity : AppCompatActivity() {
 
                     val amount = UtilsHelper.formatPaymentAmount(cursor.getDouble(1))
                     val dateTime = UtilsHelper.getDateTime(cursor.getString(2))
-                    val description = cursor.getString(3)
+                    val description = cursor.getString(3)?.replace(",", " ")
 
                     val data = if(enableGiftAid){
                         val giftAid = db.getTransactionGiftAid(cursor.getInt(0))
