@@ -113,6 +113,7 @@ class GiftAidActivity : AppCompatActivity() {
                 GiftAid(id, amount, name, address, postCode, addedAt, transactionId)
             newArray.add(imageModel)
         }
+        cursor.close()
         //checking whether there are any gift aids to show
         if(newArray.isNotEmpty()) {
             //updating the total gift aid amount
@@ -183,6 +184,7 @@ class GiftAidActivity : AppCompatActivity() {
         yesBtn.setOnClickListener {
             //formatting the amount input
             val cleanString = amountInput.text.replace("[£,]".toRegex(), "")
+            val amountValue = cleanString.toDoubleOrNull() ?: return@setOnClickListener
 
             // The time is stored in seconds rather than milliseconds so it fits in an Int,
             // matching the getInt(5) read in allGiftAids.
@@ -192,7 +194,7 @@ class GiftAidActivity : AppCompatActivity() {
             // insert record
             val addGiveAid = GiftAid(
                 0,
-                cleanString.toDouble(),
+                amountValue,
                 descriptionInput.text.toString().trim(),
                 "custom",
                 "",
@@ -274,14 +276,14 @@ class GiftAidActivity : AppCompatActivity() {
                     //custom entries have no gift aid amount
                     val data: String = if (address == "custom") {
                         //0 for the gift aid amount
-                        "0,$formatedAmount,$name,$address,${postCode},${formatedDateTime}\n"
+                        "0,$formatedAmount,${name.replace(", ", " ").replace(",", " ")},$address,${postCode},${formatedDateTime}\n"
                     } else {
                         //calculate gift aid amount
                         val giftAid = (20 * amount) / 80
                         //format gift aid amount
                         val formatedGiftAid = UtilsHelper.formatPaymentAmount(giftAid)
                         //concatenate row
-                        "${formatedAmount},${formatedGiftAid},$name,${address.replace(", ", " ", true)},${postCode},${formatedDateTime}\n"
+                        "${formatedAmount},${formatedGiftAid},${name.replace(", ", " ").replace(",", " ")},${address.replace(", ", " ", true).replace(",", " ")},${postCode},${formatedDateTime}\n"
                     }
                     writer.append(data)
                 }
