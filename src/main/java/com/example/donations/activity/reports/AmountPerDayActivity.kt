@@ -47,6 +47,7 @@ class AmountPerDayActivity : AppCompatActivity() {
             amountList.add(PerDay(sDate, iAmount))
 
         }
+        newCursor.close()
 
 
         tableRecyclerView.layoutManager = LinearLayoutManager(this)
