@@ -46,6 +46,7 @@ class PopularAmountActivity : AppCompatActivity() {
             amountList.add(PopularAmount(dAmount, iCount))
 
         }
+        newCursor.close()
 
 
         tableRecyclerView.layoutManager = LinearLayoutManager(this)
