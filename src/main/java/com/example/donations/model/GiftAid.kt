@@ -20,7 +20,7 @@ class GiftAid(
         parcel.readString().toString(),
         parcel.readString().toString(),
         parcel.readInt(),
-        parcel.readInt()
+        parcel.readValue(Int::class.java.classLoader) as? Int
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -30,7 +30,7 @@ class GiftAid(
         parcel.writeString(address)
         parcel.writeString(postcode)
         parcel.writeInt(addedAt)
-        transactionId?.let { parcel.writeInt(it) }
+        parcel.writeValue(transactionId)
     }
 
     override fun describeContents(): Int = 0
