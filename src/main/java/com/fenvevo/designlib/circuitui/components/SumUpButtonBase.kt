@@ -157,8 +157,8 @@ abstract class SumUpButtonBase : MaterialButton {
 
     override fun setPressed(pressed: Boolean) {
         when {
-            pressed -> insetTop += topInsetPressedMargin
-            !pressed -> insetTop -= topInsetPressedMargin
+            pressed && !isPressed -> insetTop += topInsetPressedMargin
+            !pressed && isPressed -> insetTop -= topInsetPressedMargin
         }
         super.setPressed(pressed)
     }
