@@ -56,7 +56,7 @@ class SumUpImageInput @JvmOverloads constructor(
                 isClickable = false
             } else {
                 progressView.visibility = View.GONE
-                actionIconImageView.visibility = View.VISIBLE
+                bindCTAIcon()
                 isClickable = true
             }
         }
@@ -276,8 +276,9 @@ class SumUpImageInput @JvmOverloads constructor(
             ) as GradientDrawable
             // Uses the same radius as the image, so the overlay's corners line up with the image's
             // corners.
+            drawable.mutate()
             drawable.cornerRadius = getImageRadius()
-            background = drawable.mutate()
+            background = drawable
             val progressViewDimension = context.getDimensionAsInt(imageInputSize.imageSize)
             layoutParams.apply {
                 width = progressViewDimension
