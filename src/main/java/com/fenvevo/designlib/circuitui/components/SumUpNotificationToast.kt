@@ -85,7 +85,7 @@ public class SumUpNotificationToast @JvmOverloads constructor(
         // The cast requires the background resource to inflate to a GradientDrawable, or it throws
         // ClassCastException.
         val drawable = ContextCompat.getDrawable(context, R.drawable.sumup_notification_toast_background)
-            as GradientDrawable
+            ?.mutate() as GradientDrawable
 
         // The stroke width in pixels is truncated to an Int, so 1.5 becomes 1.
         drawable.setStroke(
