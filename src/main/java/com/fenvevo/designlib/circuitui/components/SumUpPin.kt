@@ -144,6 +144,7 @@ class SumUpPin @JvmOverloads constructor(
      * Method responsible for clearing the pin completely.
      */
     fun clearPin() {
+        pinInvisibleEditText.text?.clear()
         for (x in 0 until pinLength) {
             clearPin(x)
         }
@@ -282,6 +283,7 @@ class SumUpPin @JvmOverloads constructor(
                 }
             } else {
                 pinItem.setImageViewBackground(ContextCompat.getDrawable(context, unfilledPinIcon))
+                pinItem.setPinValue(pinInvisibleEditText.text[index].toString(), pinTextColor)
 
                 if (pinItem.isPinImageViewShown()) {
                     pinItem.showNextPin()
@@ -374,6 +376,9 @@ class SumUpPin @JvmOverloads constructor(
                             pinAction?.onPinCleared()
                             return
                         }
+                        // The whole text was removed at once, as clearPin() does; the slots are
+                        // reset there.
+                        if (charSequence.isEmpty()) return
                         // Changes whose last character is outside the allowed set are ignored, as
                         // are replacements of equal length.
                         if ((charSequence.isBlank() || isValidInput(charSequence.last())).not() ||
@@ -402,6 +407,7 @@ class SumUpPin @JvmOverloads constructor(
                                 textResetManually = true
                                 pinInvisibleEditText.setText(textBeforeChange)
                                 pinInvisibleEditText.setSelection(textLengthBefore)
+                                textResetManually = false
                                 return
                             }
                         }
