@@ -25,7 +25,12 @@ class SumUpTabLayout(
     }
 
     override fun addTab(tab: Tab) {
-        tab.text = "${tab.text}".capitalize()
+        tab.text = tab.text?.toString()?.capitalize()
         super.addTab(tab)
+    }
+
+    override fun addTab(tab: Tab, position: Int, setSelected: Boolean) {
+        tab.text = tab.text?.toString()?.capitalize()
+        super.addTab(tab, position, setSelected)
     }
 }
