@@ -69,6 +69,7 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
     }
 
     private var inputTextWatcher: TextWatcher? = null
+    private var amountTextWatcher: TextWatcher? = null
     private var onFocusChanged: OnFocusChangeListener? = null
 
     @ColorInt
@@ -223,8 +224,8 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
                     ),
                 )
 
-                // This runs after obtainInputType. Because a length filter replaces every filter,
-                // it discards the decimal filter that NUMBER_DECIMAL added.
+                // This runs after obtainInputType. The length filter replaces only an earlier
+                // length filter, so the decimal filter that NUMBER_DECIMAL added is kept.
                 obtainTextFieldMaxLength(
                     getString(R.styleable.SumUpTextField_sumupTextFieldMaxLength),
                 )
@@ -320,13 +321,14 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
 
     /**
      * A blank or non-positive value leaves the filters as they are. Non-numeric text throws from
-     * toInt. A valid length replaces every existing filter.
+     * toInt. A valid length replaces any earlier length filter and keeps the other filters.
      */
     private fun obtainTextFieldMaxLength(maxLength: String?) =
         maxLength?.let {
             if (!maxLength.isBlank() && maxLength.toInt() > 0) {
                 inputField.filters =
-                    arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength.toInt()))
+                    inputField.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() +
+                    InputFilter.LengthFilter(maxLength.toInt())
             }
         }
 
@@ -441,8 +443,8 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
             override fun afterTextChanged(s: Editable?) {
             }
 
-            // With one integer digit the length limit is 5, otherwise it is 6. This replaces all
-            // other filters on the field.
+            // With one integer digit the length limit is 5, otherwise it is 6. This replaces the
+            // previous length filter on the field.
             private fun setInputMaxLength(text: CharSequence) {
                 if (text.length > 1 && isDecimalPoint(text[1])) {
                     obtainTextFieldMaxLength("5")
@@ -517,9 +519,10 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
                     currencyFormatter!!.formatAmountDecimal(BigDecimal.ZERO)
                 }
             } ?: ""
-            // Each call adds another AmountTextWatcher. The currencyFormatter setter calls this on
-            // every assignment.
-            addTextChangedListener(AmountTextWatcher())
+            // The previous AmountTextWatcher is removed first, since the currencyFormatter setter
+            // calls this on every assignment.
+            amountTextWatcher?.let { removeTextChangedListener(it) }
+            amountTextWatcher = AmountTextWatcher().also { addTextChangedListener(it) }
             // Consuming long clicks keeps the text selection and paste menu from appearing.
             setOnLongClickListener {
                 return@setOnLongClickListener true
@@ -1038,12 +1041,12 @@ class SumUpTextField : LinearLayout, View.OnTouchListener {
         }
 
         /**
-         * This always divides by 100 rather than by factor. It needs a non-empty digit string,
+         * This divides by factor, like onTextChanged. It needs a non-empty digit string,
          * which both callers guarantee, because substring throws on an empty one.
          */
         private fun dropLastDigit(digitsOnly: String): BigDecimal {
             val digitsOnlyDropped = digitsOnly.substring(0, digitsOnly.length - 1)
-            return digitsOnlyDropped.getBigDecimal().divideBigDecimal(100.toBigDecimal(), 2)
+            return digitsOnlyDropped.getBigDecimal().divideBigDecimal(factor.toBigDecimal(), 2)
         }
 
         private fun wasCharacterDeleted(
