@@ -585,6 +585,7 @@ public class ReaderCoreManager {
                             .append(mReaderPreferencesManager.getSavedReaderServiceUUID())
                             .toString();
                     mObservabilityAdapter.logException(s);
+                    mDeviceDetectionInProgress = false;
                     return;
                 }
 
@@ -715,7 +716,7 @@ public class ReaderCoreManager {
     public void powerOffReader() {
         // The flag is set before sending so that onProcessedMessage can recognise the response to
         // this command.
-        mWasShutDownCommandSend = true;
+        mWasShutDownCommandSend = isCardReaderConnected();
         processMessages(Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_COMMAND), Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_TIMEOUT_MS));
     }
 
@@ -747,6 +748,14 @@ public class ReaderCoreManager {
         forgetDevice();
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
+        }
+        if (mBtSmartScanner != null) {
+            mBtSmartScanner.stopScan(new BtSmartScanner.ScanStopListener() {
+                @Override
+                public void onScanStopped() {
+                }
+            });
+            mBtSmartScanner = null;
         }
     }
 
