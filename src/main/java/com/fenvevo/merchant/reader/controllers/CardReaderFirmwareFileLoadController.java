@@ -97,12 +97,12 @@ public class CardReaderFirmwareFileLoadController {
     }
 
     /**
-     * True only when the remote flag solo_lite_increase_block_size is off, a Solo Lite reader is
+     * True only when the remote flag solo_lite_increase_block_size is on, a Solo Lite reader is
      * saved and its main software version, converted by StringUtils.convertSemanticVerToInt, is at
      * least that of 2.1.5.1.
      */
     public boolean isEnhancedBlockSizeSupported(){
-        return !mRemoteConfig.boolForIdentifier("solo_lite_increase_block_size")
+        return mRemoteConfig.boolForIdentifier("solo_lite_increase_block_size")
                 && mCardReaderHelper.isSoloLiteReaderSaved()
                 && StringUtils.convertSemanticVerToInt(mReaderPreferencesManager.getSavedReaderMainSoftwareVersion()) >= StringUtils.convertSemanticVerToInt(ENHANCED_BLOCK_SIZE_SUPPORTED_SOLO_UL_VERSION);
     }
