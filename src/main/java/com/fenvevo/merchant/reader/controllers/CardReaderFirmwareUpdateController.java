@@ -57,6 +57,13 @@ public class CardReaderFirmwareUpdateController implements CardReaderFirmwareFil
      */
     private static final long DEVICE_INFO_POLL_DELAY_MS = 10_000;
     private final Handler mHandler;
+    private final Runnable mRebootTimeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Reboot timeout in case we don't receive a CardReaderError or a good info response after the reader restarts
+            mIsRebooting = false;
+        }
+    };
     /**
      * Set both while downloading and while uploading. onViewPaused aborts only while it is true.
      */
@@ -162,13 +169,8 @@ public class CardReaderFirmwareUpdateController implements CardReaderFirmwareFil
     private void handleSuccessCase() {
         mCurrentFile++;
 
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Reboot timeout in case we don't receive a CardReaderError or a good info response after the reader restarts
-                mIsRebooting = false;
-            }
-        }, REBOOT_TIMEOUT_MS);
+        mHandler.removeCallbacks(mRebootTimeoutRunnable);
+        mHandler.postDelayed(mRebootTimeoutRunnable, REBOOT_TIMEOUT_MS);
 
         mReaderCoreManager.forgetDevice();
 
