@@ -262,6 +262,10 @@ public class CardReaderSetupController {
         // for this attempt.
         unregister();
 
+        // The attempt is over, so the next setup attempt starts with a fresh retry allowance.
+        mHasRetriedDetection = false;
+        mIsDeviceInfoInvalid = false;
+
         // Sticky, so a screen that subscribes after the result was posted still receives it.
         mEventBusWrapper.postStickyEvent(new CardReaderConnectionResultEvent(result, deviceInfo));
         finishQualityIndicatorEvent(result);
