@@ -786,6 +786,7 @@ public class EmvCardReaderController {
         mIsConnectionWithReaderLost = false;
         resetState();
         mEventToResume = null;
+        mTransactionCancellationStatus = null;
         initStateMachine();
         register();
         doTxCheckout();
@@ -890,7 +891,7 @@ public class EmvCardReaderController {
 
             // Reader requests take precedence over unprotected commands. Only one of the two
             // branches runs for a given server response.
-            if (isTransactionRunning() && !(this instanceof DeviceInfoResponseHandler) || !mIsConnectionWithReaderLost) {
+            if ((isTransactionRunning() || !(this instanceof DeviceInfoResponseHandler)) && !mIsConnectionWithReaderLost) {
                 List<Screen> unsolicitedScreens = event.getUnsolicitedMessageScreens();
                 if (unsolicitedScreens != null) {
                     setUnsolictedMessages(unsolicitedScreens);
