@@ -1,5 +1,7 @@
 package com.fenvevo.merchant.reader.helpers;
 
+import java.util.Locale;
+
 // Note that values are converted to lower case in toString().
 public enum EmvCancelReason {
     READER_NOT_RESPOND, CANCELLATION_BY_USER, UNKNOWN, CANCELLATION_APP_IN_BACKGROUND,
@@ -8,8 +10,8 @@ public enum EmvCancelReason {
     @Override
     public String toString() {
         // For example, READER_NOT_RESPOND becomes "reader_not_respond". The conversion uses the
-        // default locale.
-        return name().toLowerCase();
+        // root locale.
+        return name().toLowerCase(Locale.ROOT);
     }
 
 }
