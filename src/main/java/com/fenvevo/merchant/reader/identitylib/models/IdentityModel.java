@@ -122,8 +122,10 @@ public class IdentityModel implements UserDetailsProvider {
             String isoCode = getBusiness().getCountry().getIsoCode();
             // Uses the device's default locale as the display language.
             String name = new Locale("en", isoCode).getDisplayCountry();
-            // Falls back to the server's English name, with null mapped to "".
-            return name == null ? validate(getBusiness().getCountry().getEnName()) : name;
+            // Falls back to the server's English name when the platform has no display name for the
+            // code (it then returns the code itself or ""), with null mapped to "".
+            return name == null || name.isEmpty() || name.equalsIgnoreCase(isoCode)
+                    ? validate(getBusiness().getCountry().getEnName()) : name;
         }
         return null;
     }
