@@ -1032,6 +1032,7 @@ public class LoginActivity extends AppCompatActivity {
 
         mAuthRequestProvider.initCallerActivity(this);
         mLoginViewModel.login(mIdentityPreferencesManager.getEmailAddress());
+        mLoginViewModel.getOnLoginAction().removeObservers(this);
         mLoginViewModel.getOnLoginAction().observe(this, loginAction -> {
             if (loginAction instanceof OnAuthLoginAction.Succeeded) {
                 handleAuthFlowSuccess(((OnAuthLoginAction.Succeeded) loginAction).getToken());
@@ -1222,6 +1223,9 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
         mEventBusWrapper.unregister(this);
         super.onDestroy();
     }
