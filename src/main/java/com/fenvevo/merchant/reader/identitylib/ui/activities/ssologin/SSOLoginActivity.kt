@@ -444,6 +444,7 @@ class SSOLoginActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        if (instance === this) instance = null
         eventBusWrapper.unregister(this)
         super.onDestroy()
     }
