@@ -176,6 +176,7 @@ public class JsonRpcHttpReaderClient extends JsonRpcReaderClient {
                 JsonRpcException aException = new JsonRpcException("Server Maintenance");
                 aException.setErrorCode(515);
                 mJsonRpcLogger.logCubeResult(baseUrl, execute.code(), request, null, aException.getErrorCode());
+                execute.close();
                 throw aException;
             }
 
