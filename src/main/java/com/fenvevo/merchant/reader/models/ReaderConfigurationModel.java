@@ -122,7 +122,7 @@ public class ReaderConfigurationModel {
     }
 
     public int getSelectedCheckoutPreferenceId() {
-        return mSettings != null ? mSettings.getCheckoutPreferenceId() : -1;
+        return mSettings != null && mSettings.getCheckoutPreferenceId() != null ? mSettings.getCheckoutPreferenceId() : -1;
     }
 
     public String getSupportPhoneNumber() {
