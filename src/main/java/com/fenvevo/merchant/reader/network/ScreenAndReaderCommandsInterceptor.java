@@ -64,13 +64,15 @@ public class ScreenAndReaderCommandsInterceptor implements Interceptor {
       JsonElement result = responseObject.get(rpcProtocol.ATTR_RESULT);
       if (result instanceof JsonObject) {
         JsonObject resultObject = (JsonObject) result;
-        JsonObject reader = (JsonObject) resultObject.get("reader");
+        JsonObject reader = resultObject.get("reader") instanceof JsonObject
+            ? (JsonObject) resultObject.get("reader") : null;
         if (reader != null) {
-          JsonArray readerRequests = (JsonArray) reader.get("requests");
+          JsonArray readerRequests = reader.get("requests") instanceof JsonArray
+              ? (JsonArray) reader.get("requests") : null;
           if (readerRequests != null) {
             if (readerRequests.size() > 0) {
               JsonElement showScreen = resultObject.get("show_screen");
-              if (showScreen != null) {
+              if (showScreen != null && showScreen.isJsonPrimitive()) {
                 if (showScreen.getAsString().contains("signature")) {
                   JsonObject logDetails = new JsonObject();
                   logDetails.addProperty("url", request.url().toString());
