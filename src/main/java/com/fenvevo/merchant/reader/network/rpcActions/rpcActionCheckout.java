@@ -139,8 +139,8 @@ public class rpcActionCheckout extends rpcAction {
      * We don't need to add the reader for non-reader based payments (payment types 1 and 8)
      */
     private boolean requiresReaderInfo() {
-        // The payment type is read from OrderModel.Instance(), not from mOrder.
-        int paymentType = OrderModel.Instance().getPaymentType();
+        // The payment type is read from mOrder.
+        int paymentType = mOrder.getPaymentType();
         return paymentType != 1 && paymentType != 8;
     }
 }
