@@ -236,7 +236,7 @@ public class rpcReaderManager {
     }
 
     public void postAction(rpcAction action, boolean prioritize, Object callbackHandler) {
-        postAction(action, prioritize, callbackHandler, null);
+        postAction(action, prioritize, null, callbackHandler);
     }
 
     public void postAction(final rpcAction action,
