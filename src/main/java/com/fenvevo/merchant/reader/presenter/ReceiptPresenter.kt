@@ -583,6 +583,7 @@ class ReceiptPresenter @Inject constructor(
                         )
                         receiptUI?.setEmail(emailPicked)
                     }
+                    cursor?.close()
                 }
             }
 
@@ -599,6 +600,7 @@ class ReceiptPresenter @Inject constructor(
                         )
                         receiptUI?.setPhoneNumber(numberPicked)
                     }
+                    cursor?.close()
                 }
             }
         }
