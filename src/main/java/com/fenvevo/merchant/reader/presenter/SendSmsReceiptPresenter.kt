@@ -44,12 +44,16 @@ class SendSmsReceiptPresenter @Inject constructor(
     }
 
     var view: View? = null
+        set(value) {
+            if (value != null) screenStartTime = System.currentTimeMillis()
+            field = value
+        }
     private var phoneSpecification: PhoneSpec? = null
     /**
-     * Set once when the instance is built and never reset, so the time on screen counts from
-     * creation, not from each visit.
+     * Reset each time a view is attached, so the time on screen counts from the current visit.
      */
-    val screenStartTime = System.currentTimeMillis()
+    var screenStartTime = System.currentTimeMillis()
+        private set
 
     // Country of the phone spec if one is set, otherwise the business country
     private val countryCode: String
