@@ -71,9 +71,11 @@ public class CardReaderPaymentFlowState implements Serializable {
             Log.e("Unable to parse a screen sorry! :( ", exc);
             return null;
         }
-        for (Screen screen : rpcResult.getScreens()) {
-            String.format("Registering new screen: %s", screen.getRef());
-            mScreens.put(screen.getRef(), screen);
+        if (rpcResult.getScreens() != null) {
+            for (Screen screen : rpcResult.getScreens()) {
+                String.format("Registering new screen: %s", screen.getRef());
+                mScreens.put(screen.getRef(), screen);
+            }
         }
         final String showScreenName = getShowScreenName(rpcResult);
         String.format("Screen to show is: %s", showScreenName);
