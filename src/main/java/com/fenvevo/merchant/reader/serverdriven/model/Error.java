@@ -62,10 +62,9 @@ public class Error implements Serializable {
 
     /**
      * Field-level details: the failing field ref, its validations, a title, a message and a
-     * proposal. This class is not Serializable, so serializing an Error with data set throws
-     * NotSerializableException.
+     * proposal. This class is Serializable so that an Error with data set can be serialized.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         private String mFieldRef;
         private List<FieldValidation> mFieldValidations;
@@ -130,7 +129,7 @@ public class Error implements Serializable {
      * Suggested follow-up: a directive to run, with a confirmation. Both fields are public as well
      * as reachable through the accessors.
      */
-    public static class Proposal {
+    public static class Proposal implements Serializable {
 
         public Confirmation mConfirmation;
         public Directive mDirective;
