@@ -27,7 +27,7 @@ public class Field extends RefEntity {
         TEXT(InputType.TYPE_CLASS_TEXT, false),
         NUMPAD(InputType.TYPE_CLASS_NUMBER, true),
         DEFAULT(InputType.TYPE_CLASS_TEXT, false),
-        EMAIL(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false);
+        EMAIL(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false);
 
         private int mKeyboardType;
         private boolean mRawInput;
