@@ -14,7 +14,7 @@ public class RefEntity implements Serializable {
         T result = null;
         if (collection != null && ref != null) {
             for (T entry : collection) {
-                if (entry.getRef().equals(ref)) {
+                if (ref.equals(entry.getRef())) {
                     result = entry;
                     break;
                 }
