@@ -43,7 +43,7 @@ class ReaderTroubleshootingActivity : AppCompatActivity() {
         setContentView(R.layout.sumup_activity_reader_troubleshooting)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewModel.init(intent.getSerializableExtra(EXTRA_TROUBLESHOOTING_DATA) as TroubleshootingData)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewModel.step != TroubleshootingStep.BT_CONNECTION_FAILED) {
             showStep()
         }
     }

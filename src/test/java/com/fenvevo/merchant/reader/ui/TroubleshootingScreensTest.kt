@@ -76,4 +76,12 @@ class TroubleshootingScreensTest : SdkScreensTest() {
         assertTrue(shadowOf(failure).resultIntent.getBooleanExtra("EXTRA_NEW_SETUP_REQUIRED", false))
         assertTrue(failure.isFinishing)
     }
+
+    @Test
+    fun readerSelectionStaysAfterRotation() {
+        logIn()
+        val notKnown = TroubleshootingData(TroubleshootingStep.READER_NOT_FOUND, TroubleshootingCaller.CHECKOUT, null)
+        val selection = Robolectric.buildActivity(ReaderTroubleshootingActivity::class.java, ReaderTroubleshootingActivity.getIntent(caller, notKnown)).setup().recreate().get()
+        assertEquals(Reader.Type.values().size, selection.findViewById<ListView>(R.id.rv_reader_list).adapter.count)
+    }
 }
