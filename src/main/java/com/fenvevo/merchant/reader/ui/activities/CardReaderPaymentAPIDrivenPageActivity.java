@@ -679,7 +679,8 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
                     initState(rpcEvent.getResultString(), getShowScreenName(rpcResult));
                 }
             } catch (JsonParsingException e) {
-                e.printStackTrace();
+                Log.e("Error parsing json response", e);
+                mEventBusWrapper.postEvent(new CancelAffiliateEvent(2, "Error parsing json response"));
             }
         }
 
