@@ -751,6 +751,10 @@ public class CardReaderSetupActivity extends SumUpBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (mBluetoothPairingReceiver != null) {
+            unregisterReceiver(mBluetoothPairingReceiver);
+            mBluetoothPairingReceiver = null;
+        }
         mSetupController.onDestroy();
         super.onDestroy();
     }
