@@ -169,6 +169,8 @@ public class PaymentSettingAdapter extends BaseAdapter {
 
     private void loadReaderImage(CheckoutPreference preference, final ImageView iv,
                                  final ImageView overlay) {
+        mImageLoader.cancelDisplayTask(iv);
+        iv.setImageDrawable(null);
         if (preference.getImages() != null) {
             final String imageUrl =
                     BitmapUtils.getImageUrlForScreenConfiguration(mContext, preference.getImages());
