@@ -153,17 +153,18 @@ public class CheckoutAnimationManager {
         //ensure that the reader view is no longer hidden
         mBaseReaderView.bringToFront();
 
-        for (int i = mStopListeners.size() - 1; i >= 0; --i) {
+        List<AnimationStopListener> listeners = new ArrayList<>(mStopListeners);
+        mStopListeners.clear();
+        for (int i = listeners.size() - 1; i >= 0; --i) {
 
             // Only the most recently added listener is told the stop was not canceled,
             // all earlier ones are considered superseded.
-            if (i == mStopListeners.size() - 1) {
-                mStopListeners.get(i).onStopComplete(false);
+            if (i == listeners.size() - 1) {
+                listeners.get(i).onStopComplete(false);
             } else {
-                mStopListeners.get(i).onStopComplete(true);
+                listeners.get(i).onStopComplete(true);
             }
         }
-        mStopListeners.clear();
     }
 
     /**
