@@ -77,7 +77,7 @@ public class PinEntryAnimationController extends CheckoutAnimationController {
         fadeAnim.setStartDelay(delay);
         anims.add(fadeAnim);
 
-        ObjectAnimator starHoldAnim = ObjectAnimator.ofFloat(led, View.ALPHA, 0.5f, 0.0f);
+        ObjectAnimator starHoldAnim = ObjectAnimator.ofFloat(led, View.ALPHA, 1f, 0.0f);
         starHoldAnim.setInterpolator(new DecelerateInterpolator());
         starHoldAnim.setDuration(400);
         starHoldAnim.setStartDelay(2400);
