@@ -264,8 +264,12 @@ public class PaymentSettingsFragment extends Fragment {
                     mReadersList.setItemChecked(mAdapter.getSelectedIndex(), true);
                     break;
                 case READER_TOGGLE:
+                    mReaderToggle.setOnCheckedChangeListener(null);
                     mReaderToggle
                             .setChecked(isSettingOn(mReaderConfigurationModel.getReaderPaymentFeatureSetting()));
+                    mReaderToggle
+                            .setOnCheckedChangeListener(new ToggleCheckCheckedListener("reader_payment",
+                                    HandlerType.READER_TOGGLE));
                     break;
             }
         }
