@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenvevo.base.common.eventbus.EventBusWrapper;
@@ -51,8 +50,8 @@ public abstract class PinPlusBluetoothDiscoveryFragment extends PinPlusSetupFrag
         List<PinPlusOverlayStep> steps = createSteps(getScannedDevices());
         // createSteps can be overridden. If it returns null, the pager gets no adapter.
         if (steps != null) {
-            // The host context must be a FragmentActivity, or this cast fails.
-            FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
+            // The pager pages are children of this fragment and share its lifecycle.
+            FragmentManager fragmentManager = getChildFragmentManager();
             mSetupPagerView.setAdapter(new PinPlusOverlayPagerAdapter(fragmentManager, steps));
         }
         return pinPlusOverlayView;
