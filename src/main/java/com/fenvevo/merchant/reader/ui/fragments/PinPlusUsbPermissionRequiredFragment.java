@@ -31,9 +31,6 @@ public class PinPlusUsbPermissionRequiredFragment extends PinPlusGenericConnectF
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        // This adds a second close button to root. It has no click listener and ignores
-        // setShowCloseButton, because the parent wired and hid only the first one.
-        getLayoutInflater(savedInstanceState).inflate(R.layout.sumup_button_close, (ViewGroup) root);
         return root;
     }
 }
