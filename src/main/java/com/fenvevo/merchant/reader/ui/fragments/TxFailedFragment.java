@@ -673,6 +673,7 @@ public class TxFailedFragment extends CardReaderPaymentFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mUiHandler.removeCallbacksAndMessages(null);
 
         // Printing exists only outside SDK mode, so any print still running is aborted only there.
         if ( ! mConfigProvider.isSdk() ) {
