@@ -139,6 +139,8 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
 
     private var timerJob: Job? = null
 
+    private var soloPrinterCheckJob: Job? = null
+
     @Inject
     lateinit var coroutinesDispatcherProvider: CoroutinesDispatcherProvider
 
@@ -459,7 +461,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         isSoloPrinterConfiguredPrinter = receiptPresenter.isSoloPrinterConfiguredPrinter()
         // Only the connection check runs on the IO dispatcher. The configured flag is read first,
         // on the calling thread.
-        uiScope.launch(coroutinesDispatcherProvider.io) {
+        soloPrinterCheckJob = uiScope.launch(coroutinesDispatcherProvider.io) {
             val isSoloPrinterConnected = receiptPresenter.isSoloPrinterConnected()
             if (isSoloPrinterConnected || isSoloPrinterConfiguredPrinter) {
                 setupSoloPrinterUiAndAutoPrint()
@@ -471,10 +473,10 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         // The flag is forced to true even when the printer was only found connected.
         // handlePrintReceipt then routes to the Solo printer, and setupAutoPrintReceipt skips its
         // own auto-print.
-        isSoloPrinterConfiguredPrinter = true
         // Presenter UI calls and printing must run on the main dispatcher, so this switches back
         // from the IO coroutine.
         withContext(coroutinesDispatcherProvider.main) {
+            isSoloPrinterConfiguredPrinter = true
             receiptPresenter.showReceiptUiForSoloPrinter()
             if (receiptPresenter.isAutoPrintingEnabled()) {
                 handlePrintReceipt()
@@ -995,7 +997,11 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         if (fiscalEnable && fiscalConnected && fiscalAutoPrint) {
             handlePrintReceipt()
         } else {
-            setupAutoPrintReceipt(receiptPresenter)
+            // Waits for the Solo printer check so the flag is settled before choosing a path.
+            uiScope.launch {
+                soloPrinterCheckJob?.join()
+                setupAutoPrintReceipt(receiptPresenter)
+            }
         }
     }
 
