@@ -44,8 +44,8 @@ public class OptionView extends LinearLayout {
             int top,
             int right,
             int bottom) {
-        // The id must exist in the inflated layout, with margin-capable params, or this throws. No
-        // layout is requested, so the change shows on the next layout pass.
+        // The id must exist in the inflated layout, with margin-capable params, or this throws. A
+        // layout is requested, so the change shows on screen.
         final View view = findViewById(viewId);
         final ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -54,6 +54,7 @@ public class OptionView extends LinearLayout {
         // whatever the layout direction.
         params.setMarginEnd(right);
         params.setMarginStart(left);
+        view.requestLayout();
     }
 
     public void setCardViewMargin(int left, int top, int right, int bottom) {
