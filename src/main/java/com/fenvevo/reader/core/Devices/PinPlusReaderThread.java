@@ -34,7 +34,7 @@ public class PinPlusReaderThread extends BaseReaderThread {
      */
     private LinkedBlockingQueue<BaseReaderCommand> mMessageQueue = new LinkedBlockingQueue<BaseReaderCommand>();
 
-    private boolean mIsFinished;
+    private volatile boolean mIsFinished;
 
     /**
      * After each sent command the worker waits here until next() is called, so only one command is
