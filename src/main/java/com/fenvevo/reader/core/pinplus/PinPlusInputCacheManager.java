@@ -5,9 +5,9 @@ import java.io.ByteArrayOutputStream;
 public class PinPlusInputCacheManager implements CacheManager {
 
     /**
-     * This flag is static, so it is shared by all instances and is not cleared by reset().
+     * This flag belongs to this instance and is cleared by reset().
      */
-    private static boolean sFirstHalfofEOMRead;
+    private boolean sFirstHalfofEOMRead;
 
     private ByteArrayOutputStream mByteOut;
     private CacheManager.MessageCompleteListener mOnCompleteListener;
@@ -43,7 +43,8 @@ public class PinPlusInputCacheManager implements CacheManager {
 
     @Override
     public void reset() {
-        // Drops buffered bytes but leaves the shared flag unchanged.
+        // Drops buffered bytes and clears the end-of-message flag.
+        sFirstHalfofEOMRead = false;
         if (mByteOut != null) {
             mByteOut.reset();
         }
