@@ -42,6 +42,7 @@ public class ReaderFrameTest {
         BaseMessage nack = new BaseMessage(frame("0004FF8001FFF8", 7));
         assertTrue(nack.isNack());
         assertFalse(nack.isAck());
+        assertThrows(CardReaderParseErrorException.class, () -> new BaseMessage(frame("0003FF800100", 7)));
         BaseMessage unsolicited = new BaseMessage(frame("0004FF81000100", 7));
         assertTrue(unsolicited.isUnsolicitedMessage());
         assertFalse(unsolicited.isProtocolStatusResponse());

@@ -107,6 +107,9 @@ public class BaseMessage {
             // Status is read big-endian from payload bytes 2 and 3; for example, 0xFF 0xF8 gives
             // 0xFFF8. Other replies fill mCommandStatus only when the payload has more than 3
             // bytes, otherwise it stays 0.
+            if (mLength < 4) {
+                throw new CardReaderParseErrorException("Protocol status response too short: " + mLength);
+            }
             mProtocolStatus = Utils.unsignedByte(mPayload[2]) * 0x100 + Utils.unsignedByte(mPayload[3]);
         } else if (mLength > 3) {
             mCommandStatus = Utils.unsignedByte(mPayload[2]) * 0x100 + Utils.unsignedByte(mPayload[3]);
