@@ -119,6 +119,7 @@ public class BtSmartPinPlusTransport extends BtSmartTransport {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    sendTransportReady();
                 }
             }).start();
         } else {
