@@ -42,7 +42,7 @@ public class BtSmartReceiver extends BluetoothGattCallback {
     private final Callback mCallback;
     private final Handler mHandler;
     private final HandlerThread mReceiverThread;
-    private boolean mIsFinished;
+    private volatile boolean mIsFinished;
     private RemoteConfig mRemoteConfig;
     private CardReaderManager mCardReaderManager;
 
@@ -224,10 +224,10 @@ public class BtSmartReceiver extends BluetoothGattCallback {
      * has quit, later posts are rejected and not delivered.
      */
     public void cleanup() {
-        this.mHandler.removeCallbacksAndMessages(null);
-        this.mReceiverThread.quit();
         // From here on, disconnect events are no longer forwarded (see onConnectionStateChange).
         this.mIsFinished = true;
+        this.mHandler.removeCallbacksAndMessages(null);
+        this.mReceiverThread.quit();
     }
 
     @Override
