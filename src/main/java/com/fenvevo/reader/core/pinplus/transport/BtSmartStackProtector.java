@@ -243,8 +243,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      *         int)} callback.
      */
     public boolean connect(final String address) {
-        // mBluetoothGatt stays null until onConnectionStateChange reports STATE_CONNECTED; connect
-        // again only after close() has cleared it, or this throws.
+        // mBluetoothGatt is held from connectGatt on, so a pending connection can be cancelled;
+        // connect again only after close() has cleared it, or this throws.
         if (mBluetoothAdapter == null || address == null) {
             return false;
         }
@@ -263,7 +263,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         // disconnect. autoConnect is false, so this is a single direct attempt.
         mConnectionState = BluetoothProfile.STATE_CONNECTING;
         device.toString();
-        device.connectGatt(mContext, false, mBtSmartReceiver);
+        mBluetoothGatt = device.connectGatt(mContext, false, mBtSmartReceiver);
         return true;
     }
 
@@ -271,7 +271,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      * Disconnects an existing connection or cancel a pending connection asynchronously.
      */
     public void disconnect() {
-        // Does nothing before the first STATE_CONNECTED or after close(), because no GATT object
+        // Does nothing before connect() or after close(), because no GATT object
         // is held then.
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
             Log.w("BluetoothAdapter not initialized");
@@ -508,7 +508,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
     }
 
     /**
-     * Requires a held GATT; getGatt() is null before STATE_CONNECTED and after close().
+     * Requires a held GATT; getGatt() is null before connect() and after close().
      */
     public void increaseConnectionPriority() {
         getGatt().requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
