@@ -244,9 +244,9 @@ public abstract class BtSmartTransport implements CardReaderTransport, CacheMana
 
     private boolean isHeartbeatRequired() {
         if (!mReaderParameters.isPinLite()) {
-            mReaderParameters.isPinCless();
+            return mReaderParameters.isPinCless();
         }
-        return false;
+        return true;
     }
 
     /**
