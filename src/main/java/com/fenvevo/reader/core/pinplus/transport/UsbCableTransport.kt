@@ -41,6 +41,7 @@ class UsbCableTransport @Inject constructor(
    * IO.
    */
   private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+  @Volatile
   private var isTransportReady = false
 
   private var connection: UsbDeviceConnection? = null
@@ -204,12 +205,18 @@ class UsbCableTransport @Inject constructor(
 
         // The 50 ms timeout keeps each poll short, so the loop notices soon after isTransportReady
         // turns false or the cable is detached.
-        val bufferSize = connection?.bulkTransfer(
-          readEndpoint,
-          buffer.array(),
-          buffer.array().size,
-          50,
-        ) ?: 0
+        val bufferSize = synchronized(this@UsbCableTransport) {
+          if (!isTransportReady) {
+            0
+          } else {
+            connection?.bulkTransfer(
+              readEndpoint,
+              buffer.array(),
+              buffer.array().size,
+              50,
+            ) ?: 0
+          }
+        }
 
         if (bufferSize > 0) {
           val data = ByteArray(bufferSize)
