@@ -117,7 +117,7 @@ public class ConstructedObject extends AbstractObject {
             int filled = 0;
 
             for(int i = 0; i < this.mVals.size(); ++i) {
-                byte[] valBs = ((TlvObj)this.mVals.elementAt(i)).getValueBytes();
+                byte[] valBs = ((TlvObj)this.mVals.elementAt(i)).serialize();
 
                 for(int j = 0; j < valBs.length; ++j) {
                     valueBs[filled++] = valBs[j];
