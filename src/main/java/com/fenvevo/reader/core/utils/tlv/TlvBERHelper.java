@@ -25,7 +25,7 @@ public class TlvBERHelper {
 
     public static byte[] getLengthField(byte[] lookAt, int startPos) {
         if (startPos < lookAt.length - 1) {
-            return getLengthField(Arrays.copyOfRange(lookAt, startPos, lookAt.length - 1));
+            return getLengthField(Arrays.copyOfRange(lookAt, startPos, lookAt.length));
         } else {
             byte[] ret = new byte[]{lookAt[startPos]};
             return ret;
