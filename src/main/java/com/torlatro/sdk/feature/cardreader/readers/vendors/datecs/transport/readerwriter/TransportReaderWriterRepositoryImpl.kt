@@ -8,6 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.read
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.readerwriter.discovery.DiscoveryResult
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.readerwriter.discovery.ReaderDiscoveryRepository
 import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -145,6 +146,7 @@ internal class TransportReaderWriterRepositoryImpl(
             .map { it.requests() }
             .merge()
             .onEach { request ->
+                try {
                 // Prevent other discovery requests while we make the discovery
                 lockReadersForDiscovery {
                     logger.d("New discovery request: $request")
@@ -170,6 +172,11 @@ internal class TransportReaderWriterRepositoryImpl(
                     // holding the mutex returns rather than deadlocking. It runs after
                     // addReaderWriter, so the entry it removes exists.
                     deleteOnDisconnection(result)
+                }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logger.e("Discovery for $request failed: $e")
                 }
             }.launchIn(this)
     }
