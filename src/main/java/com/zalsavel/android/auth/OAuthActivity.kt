@@ -152,6 +152,7 @@ internal class OAuthActivity : Activity() {
                     }
                     is Failure -> {
                         val error = result.error
+                        intent.getStringExtra(INTENT_KEY_AUTH_TASK_ID)?.let { authManager.cancelAuthTask(it) }
                         finishFlow()
                     }
                 }
