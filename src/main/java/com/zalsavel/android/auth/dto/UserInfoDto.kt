@@ -56,8 +56,7 @@ class UserInfoDto(
     @JsonDeserialize("TAXATION_TYPE") @field:JsonSerialize(value = "TAXATION_TYPE") val taxationType: TaxationType?,
     @JsonDeserialize("REFUNDS_ENABLED") @field:JsonSerialize(value = "REFUNDS_ENABLED") val refundsEnabled: Boolean?,
 ) {
-    // Every property except organizationName takes part in equality, so two instances that differ
-    // only in organization name are equal. isNeedKyc and isNeedDocUpload are var and feed both
+    // Every property takes part in equality. isNeedKyc and isNeedDocUpload are var and feed both
     // equals and hashCode, so changing either while the instance is in a hash set or is a map key
     // leaves it under its old hash.
     override fun equals(other: Any?): Boolean {
@@ -67,6 +66,7 @@ class UserInfoDto(
         return other is UserInfoDto
                 && other.publicName == publicName
                 && other.username == username
+                && other.organizationName == organizationName
                 && other.isOwnerAccount == isOwnerAccount
                 && other.timeZoneId === timeZoneId
                 && other.cashDenominators == cashDenominators
