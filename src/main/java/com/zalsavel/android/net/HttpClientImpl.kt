@@ -96,14 +96,10 @@ class HttpClientImpl(
         inputStream ?: return null
 
         val buffer = StringBuffer()
-        // readLine drops line breaks, so a body "a\nb" comes back as "ab". An empty stream gives
+        // The body is read whole, line breaks included. An empty stream gives
         // "" and a null stream gives null. The stream is closed afterwards.
         BufferedReader(InputStreamReader(inputStream)).use { bufferedReader ->
-            var line: String? = bufferedReader.readLine()
-            while (line != null) {
-                buffer.append(line)
-                line = bufferedReader.readLine()
-            }
+            buffer.append(bufferedReader.readText())
         }
 
         return buffer.toString()
@@ -320,7 +316,7 @@ class HttpClientImpl(
             return HttpClientImpl(
                 connectTimeout ?: defaultConnectTimeout,
                 readTimeout ?: defaultReadTimeout,
-                interceptors,
+                interceptors.toMutableList(),
                 sslSocketFactory,
                 trustManager,
                 cookiesStorage,
