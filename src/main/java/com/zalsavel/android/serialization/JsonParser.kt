@@ -41,6 +41,7 @@ internal fun String.readEscapeCharacter(position: Int): Pair<Char, Int> {
         }
         't' -> Pair('\t', 1)
         'b' -> Pair('\b', 1)
+        'f' -> Pair('\u000C', 1)
         'n' -> Pair('\n', 1)
         'r' -> Pair('\r', 1)
         '\'' -> Pair(char, 1)

@@ -50,6 +50,7 @@ class JsonDeserializerTest {
         assertEquals(listOf(listOf("a\"b"), emptyList(), null), list)
         assertEquals("[1,\"é\\n\",null]".replace("\\n", "\n"), deserializer.deserialize("[1, \"\\u00e9\\n\", null]", JsonElement::class).toString())
         assertNull(deserializer.deserialize("null", object : JsonDeserializer.TypeWrapper<String?>() {}))
+        assertEquals("a\u000Cb", deserializer.deserialize("\"a\\fb\"", object : JsonDeserializer.TypeWrapper<String>() {}))
     }
 
     @Test
