@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -30,7 +31,7 @@ import com.torlatro.internallibgenerator.R
 class TextFieldComponent @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.style.TextFieldComponent_Otto
+    defStyleAttr: Int = 0
 ) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -80,7 +81,12 @@ class TextFieldComponent @JvmOverloads constructor(
      * recycled last.
      */
     init {
-        attributes = context.obtainStyledAttributes(attrs, R.styleable.OttoTextField)
+        attributes = context.obtainStyledAttributes(
+            attrs,
+            R.styleable.OttoTextField,
+            defStyleAttr,
+            R.style.TextFieldComponent_Otto
+        )
         initAttributes()
         inflateViews(context)
         textInputLayout = findViewById(R.id.text_field_layout)
@@ -381,6 +387,8 @@ class TextFieldComponent @JvmOverloads constructor(
                         R.drawable.otto_icon_circles_circle_cross_s,
                         ContextCompat.getColor(editText.context, R.color.iconDefault)
                     )
+                } else if (rightIconResId == 0 && component.state != State.SUCCESS) {
+                    textInputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE)
                 } else {
                     setRightIconWithTint(
                         rightIconResId,
@@ -391,7 +399,7 @@ class TextFieldComponent @JvmOverloads constructor(
         })
         editText.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                if (event.rawX >= (editText.right - editText.compoundPaddingRight)) {
+                if (event.x >= (editText.width - editText.compoundPaddingRight)) {
                     // Tap on the end icon clears the field
                     editText.requestFocus()
                     // Clearing the text triggers the text watcher above, which puts back the
@@ -436,7 +444,7 @@ class TextFieldComponent @JvmOverloads constructor(
 
     private fun setPasswordVisbilityToggle(editText: TextInputEditText) {
         // Visibility is tracked per field in this captured local and starts hidden. Each tap flips
-        // it between input types 129 and 128 and swaps the show and hide icons.
+        // it between the hidden and visible password input types and swaps the show and hide icons.
         var isPasswordShown = false
         if (!editText.isInEditMode) {
             editText.typeface = ResourcesCompat.getFont(editText.context, R.font.zen_screen)
@@ -463,18 +471,22 @@ class TextFieldComponent @JvmOverloads constructor(
                 // Only an up event landing inside the right compound padding counts as a tap on
                 // the end icon. Returning true consumes it so the field does not also handle it as
                 // a normal tap.
-                if (event.rawX >= (editText.right - editText.compoundPaddingRight)) {
+                if (event.x >= (editText.width - editText.compoundPaddingRight)) {
                     // Tap on the end icon toggles password visibility
                     editText.requestFocus()
+                    val typeface = editText.typeface
                     if (isPasswordShown) {
                         editText.inputType = 129
+                        editText.typeface = typeface
                         component.setRightIconWithTint(
                             R.drawable.otto_icon_symbols_show_s,
                             ContextCompat.getColor(editText.context, R.color.iconDefault)
                         )
                         isPasswordShown = false
                     } else {
-                        editText.inputType = 128
+                        editText.inputType =
+                            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        editText.typeface = typeface
                         component.setRightIconWithTint(
                             R.drawable.otto_icon_symbols_hide_s,
                             ContextCompat.getColor(editText.context, R.color.iconDefault)
@@ -522,6 +534,9 @@ class TextFieldComponent @JvmOverloads constructor(
             if (stateVal != null) {
                 // The saved name always comes from state.name, so valueOf finds a match. The error
                 // text is only used when the saved state is ERROR.
+                if (State.valueOf(stateVal) == State.DISABLED) {
+                    disabled = true
+                }
                 setState(State.valueOf(stateVal), bundle.getString(PARAM_ERROR_TEXT_VALUE))
             }
             super.onRestoreInstanceState(bundle.getParcelable(PARAM_SUPER_STATE))
