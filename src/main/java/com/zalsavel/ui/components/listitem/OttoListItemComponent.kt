@@ -145,7 +145,7 @@ class OttoListItemComponent @JvmOverloads constructor(
     leadingPrimaryContainer.isDuplicateParentStateEnabled = isDuplicateParentStates
     leadingContainer.isDuplicateParentStateEnabled = isDuplicateParentStates
     leadingSecondaryContainer.isDuplicateParentStateEnabled = isDuplicateParentStates
-    leadingSecondaryContainer.isDuplicateParentStateEnabled = isDuplicateParentStates
+    leadingTextView.isDuplicateParentStateEnabled = isDuplicateParentStates
     leadingPrimarySecondaryContainer.isDuplicateParentStateEnabled = isDuplicateParentStates
     leadingPrimaryTextView.isDuplicateParentStateEnabled = isDuplicateParentStates
     leadingSecondaryTextView.isDuplicateParentStateEnabled = isDuplicateParentStates
@@ -165,8 +165,9 @@ class OttoListItemComponent @JvmOverloads constructor(
       // inflated child and leaves earlier ones in place.
       if (customLayout != 0) {
         // inflate with a non-null root attaches the layout to that root and returns the root. This
-        // field therefore holds trailingSecondaryContainer itself.
-        trailingSecondaryCustomView = LayoutInflater.from(context).inflate(customLayout, trailingSecondaryContainer)
+        // field therefore takes the last child of trailingSecondaryContainer, the newly inflated view.
+        LayoutInflater.from(context).inflate(customLayout, trailingSecondaryContainer)
+        trailingSecondaryCustomView = trailingSecondaryContainer.getChildAt(trailingSecondaryContainer.childCount - 1)
         setVisibilityVisibleOrGone(trailingSecondaryContainer, true)
         setVisibilityVisibleOrGone(trailingPrimarySecondaryContainer, true)
         resetUIAlignment()
@@ -410,6 +411,7 @@ class OttoListItemComponent @JvmOverloads constructor(
     // them up.
     leadingIconView.layoutParams.width = iconSize
     leadingIconView.layoutParams.height = iconSize
+    leadingIconView.requestLayout()
   }
 
   fun setLeadingContainerAlignment(type: ListItemLeadingContainerAlignment) {
