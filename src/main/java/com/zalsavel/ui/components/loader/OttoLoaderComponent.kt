@@ -144,6 +144,18 @@ class OttoLoaderComponent @JvmOverloads constructor(
         spinnerView.requestLayout()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes the loop stopped in onDetachedFromWindow; unregistering first avoids a duplicate callback.
+        if (areAnimationsEnabled()) {
+            spinnerAVD?.apply {
+                unregisterAnimationCallback(spinnerAnimationCallback)
+                registerAnimationCallback(spinnerAnimationCallback)
+                start()
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregistering first means any end event raised by stop() cannot restart the loop.
