@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
@@ -441,25 +442,29 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         }
         view.viewTreeObserver.run {
             if (isAlive) {
-                // This listener stays registered, so it runs on every layout pass and the ratio
-                // follows changes in content size.
-                addOnGlobalLayoutListener {
-                    val totalContentHeight =
-                        view.findViewById<AppBarLayout>(R.id.mc_toolbar_container).measuredHeight + viewContent.measuredHeight
-                    // For example, toolbar 120 px plus content 600 px over a 1800 px view gives
-                    // 0.4, so the sheet half-expands to 40%. A ratio of 1400/1800 (about 0.78) is
-                    // above 0.7, so the sheet expands fully.
-                    val modalHalfExpandedRatio = totalContentHeight / view.measuredHeight.toFloat()
-                    if (modalHalfExpandedRatio <= MAX_HALF_EXPANDED_RATIO) {
-                        setModalHalfExpandedRatio(modalHalfExpandedRatio)
-                        // Passing through COLLAPSED makes the sheet settle again at the new ratio.
-                        // Setting HALF_EXPANDED while already in that state would not move it.
-                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
-                    } else {
-                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                // This listener waits for a layout pass with measured content, applies the ratio
+                // once and then unregisters itself.
+                addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        val totalContentHeight =
+                            view.findViewById<AppBarLayout>(R.id.mc_toolbar_container).measuredHeight + viewContent.measuredHeight
+                        if (totalContentHeight <= 0) return
+                        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        // For example, toolbar 120 px plus content 600 px over a 1800 px view gives
+                        // 0.4, so the sheet half-expands to 40%. A ratio of 1400/1800 (about 0.78) is
+                        // above 0.7, so the sheet expands fully.
+                        val modalHalfExpandedRatio = totalContentHeight / view.measuredHeight.toFloat()
+                        if (modalHalfExpandedRatio <= MAX_HALF_EXPANDED_RATIO) {
+                            setModalHalfExpandedRatio(modalHalfExpandedRatio)
+                            // Passing through COLLAPSED makes the sheet settle again at the new ratio.
+                            // Setting HALF_EXPANDED while already in that state would not move it.
+                            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+                        } else {
+                            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                        }
                     }
-                }
+                })
             }
         }
     }
