@@ -63,7 +63,6 @@ class OttoPagerIndicator @JvmOverloads constructor(
 
     /** The colour that the dot at [position] takes when it is next selected. */
     fun resetSelectedDotColor(position: Int, @ColorInt color: Int) {
-        selectedDotColor = color
         if (position in 0 until childCount) getDot(position).setSelectedDotColor(color)
     }
 
