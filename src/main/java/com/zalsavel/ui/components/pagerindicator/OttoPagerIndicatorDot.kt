@@ -174,6 +174,7 @@ internal class OttoPagerIndicatorDot @JvmOverloads constructor(
             cancelAnim(animatorUnselected)
             startImmediateAnim(animatorEdged, getDotView())
           }
+          OttoPagerIndicatorDotStates.HIDDEN -> startAnim(animatorFadeOut, getDotView())
           else -> {
           }
         }
