@@ -18,8 +18,8 @@ import com.zalsavel.ui.components.textfield.OttoTextField
 import com.zalsavel.ui.extentions.getAppCompatActivity
 
 class OttoSelect @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.style.OttoSelect
-) : ConstraintLayout(context, attrs, defStyleAttr),
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr, R.style.OttoSelect),
     OttoSelectOptionsDialogFragment.OnDialogItemSelected {
 
     interface OnSingleItemClicked {
@@ -140,6 +140,7 @@ class OttoSelect @JvmOverloads constructor(
         // initAttributes must come before inflateViews, which reads isSmall. initUI needs the
         // inflated layout, because selectTextField is looked up by id.
         attributes = context.obtainStyledAttributes(attrs, R.styleable.OttoSelect)
+        attributes.recycle()
         initAttributes(attrs)
         inflateViews(context)
         initUI()
