@@ -309,13 +309,14 @@ class SelectComponent @JvmOverloads constructor(
     }
 
     fun enableSelectButtonOnTouchOpenSelect() {
+        selectButtonOnTouchListener = { onSelectFieldClicked() }
         setOnTouchOpenSelectListener(selectButtonTextView)
     }
 
     /**
      * Replaces the dialog-opening touch handler. The block is also kept for the accessibility
-     * actions, so those keep running it even after enableSelectButtonOnTouchOpenSelect restores
-     * touch opening.
+     * actions until enableSelectButtonOnTouchOpenSelect restores opening for touch and
+     * accessibility alike.
      */
     fun setSelectButtonOnTouchListener(block: () -> Unit = { }) {
         this.selectButtonOnTouchListener = block
@@ -367,8 +368,10 @@ class SelectComponent @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
-        // Setting text always clears the error and marks the field populated.
-        setPopulatedState()
+        // Setting text clears the error and marks the field populated unless it is disabled.
+        if (state != State.DISABLED) {
+            setPopulatedState()
+        }
         selectButtonTextView.setText(text)
     }
 
