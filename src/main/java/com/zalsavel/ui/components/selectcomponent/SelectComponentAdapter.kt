@@ -73,6 +73,7 @@ class SelectComponentAdapter(
                     it.state = SelectOptionState.DEFAULT
                 }
             }
+            notifyDataSetChanged()
         }
     }
 
