@@ -74,8 +74,8 @@ open class SelectControlComponent @JvmOverloads constructor(
 
     private fun initUI() {
         setLabelText(componentAttributes.label)
-        // Both setters overwrite the active description, so setErrorState must follow them to pick
-        // the one matching the error flag.
+        // Each setter updates the active description only for its own state, and setErrorState
+        // follows them to pick the one matching the error flag.
         setDefaultContentDescription(componentAttributes.selectControlDefaultContentDescription)
         setErrorContentDescription(componentAttributes.selectControlErrorContentDescription)
         setErrorState(componentAttributes.error)
@@ -100,6 +100,7 @@ open class SelectControlComponent @JvmOverloads constructor(
 
     private fun setIsChecked(checked: Boolean) {
         this.checked = checked
+        refreshDrawableState()
     }
 
     fun addOnCheckChangeListener(onCheckedChangeListener: OnCheckedChangeListener) {
@@ -115,17 +116,17 @@ open class SelectControlComponent @JvmOverloads constructor(
     }
 
     /**
-     * Also becomes the active description at once, whatever the error state; setErrorState
+     * Also becomes the active description at once while not in error state; setErrorState
      * re-selects it.
      */
     fun setDefaultContentDescription(contentDescription: String?) {
         this.selectControlDefaultContentDescription = contentDescription
-        this.selectControlContentDescription = contentDescription
+        if (!error) this.selectControlContentDescription = contentDescription
     }
 
     fun setErrorContentDescription(contentDescription: String?) {
         this.selectControlErrorContentDescription = contentDescription
-        this.selectControlContentDescription = contentDescription
+        if (error) this.selectControlContentDescription = contentDescription
     }
 
     fun setErrorState(isError: Boolean) {
