@@ -49,6 +49,10 @@ open class SwitchComponent @JvmOverloads constructor(context: Context, attrs: At
         setOnTouchListener { _, event ->
             parent.requestDisallowInterceptTouchEvent(true)
             if (event.action == MotionEvent.ACTION_UP && this@SwitchComponent.isEnabled && this@SwitchComponent.isClickable) {
+                val cancelEvent = MotionEvent.obtain(event)
+                cancelEvent.action = MotionEvent.ACTION_CANCEL
+                super@SwitchComponent.onTouchEvent(cancelEvent)
+                cancelEvent.recycle()
                 this@SwitchComponent.performClick()
                 true
             } else super@SwitchComponent.onTouchEvent(event)
