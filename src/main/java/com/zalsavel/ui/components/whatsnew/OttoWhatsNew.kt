@@ -70,6 +70,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(), OttoWhatsNewPagerAdapter
     var whatsNewTitle: String? = null
         set(value) {
             field = value
+            toolbar?.title = value
             initViewPager()
         }
 
