@@ -187,7 +187,9 @@ class OttoWhatsNewPagerAdapter(
         }
 
         ctaBtn.setBackgroundResource(backgroundColorRes)
-        ctaBtn.setTextColor(ResourcesCompat.getColor(context.resources, textColorRes, context.theme))
+        ResourcesCompat.getColorStateList(context.resources, textColorRes, context.theme)?.let {
+            ctaBtn.setTextColor(it)
+        }
 
         // A null resource leaves the button's current text in place.
         textResId?.let {
