@@ -12,5 +12,5 @@ fun TextStyle.resetLineHeight(): TextStyle {
 
 @Composable
 fun TextStyle.rememberResetLineHeight(): TextStyle {
-    return remember { resetLineHeight() }
+    return remember(this) { resetLineHeight() }
 }
