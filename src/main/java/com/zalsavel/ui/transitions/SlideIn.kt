@@ -73,7 +73,7 @@ class SlideIn : Visibility {
         val animator = ObjectAnimator.ofFloat(view, "translationY", startValue, endValue)
         animator.addListener(object : Animator.AnimatorListener {
 
-            override fun onAnimationRepeat(animation: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 // Restores the saved translation if the animation gets cancelled
                 animator.addListener(object : Animator.AnimatorListener {
 
@@ -90,7 +90,7 @@ class SlideIn : Visibility {
 
             override fun onAnimationEnd(animation: Animator) {}
             override fun onAnimationCancel(animation: Animator) {}
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
         })
 
