@@ -31,12 +31,12 @@ internal class ZoomOutPageTransformer : ViewPager.PageTransformer {
                 // 500x1000 page the margins are 12.5 and 25.
                 val vertMargin = pageHeight * (1 - scaleFactor) / 2
                 val horzMargin = pageWidth * (1 - scaleFactor) / 2
-                // Left pages shift by horzMargin - vertMargin / 2 and right pages by the sum, so 0
-                // and 25 in that example.
+                // Left pages shift by horzMargin - vertMargin / 2 and right pages by its negative, so 0
+                // either way in that example.
                 if (position < 0) {
                     view.translationX = horzMargin - vertMargin / 2
                 } else {
-                    view.translationX = horzMargin + vertMargin / 2
+                    view.translationX = -horzMargin + vertMargin / 2
                 }
 
                 // Scale the page down (between MIN_SCALE and 1)
