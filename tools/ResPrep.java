@@ -159,7 +159,7 @@ public class ResPrep {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 if (e.isDirectory() || !want.test(e.getName())) continue;
                 Path f = to.resolve(e.getName()).normalize();
-                if (!f.startsWith(to)) continue;
+                if (!f.startsWith(to.normalize())) continue;
                 Files.createDirectories(f.getParent());
                 Files.copy(z, f, StandardCopyOption.REPLACE_EXISTING);
             }
