@@ -239,10 +239,10 @@ class TransactionActivity : AppCompatActivity() {
                     val data = if(enableGiftAid){
                         val giftAid = db.getTransactionGiftAid(cursor.getInt(0))
                         if(giftAid.isNotEmpty()){
-                            val name = giftAid[0]
-                            // Comma-space in the address becomes a space, so the address does not
-                            // split into extra CSV columns.
-                            val address = giftAid[1].replace(", ", " ", true)
+                            val name = giftAid[0].replace(",", " ")
+                            // Commas in the name and address become spaces, so they do not split
+                            // into extra CSV columns.
+                            val address = giftAid[1].replace(", ", " ", true).replace(",", " ")
                             val postcode = giftAid[2]
                             val gaData = "Name: $name Address: $address $postcode"
                             "$amount, $description, $dateTime, $gaData\n"
