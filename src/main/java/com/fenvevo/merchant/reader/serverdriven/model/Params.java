@@ -5,6 +5,7 @@ import com.fenvevo.android.logging.Log;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -59,12 +60,12 @@ public class Params implements Serializable {
     }
 
     public Object get(Key field) {
-        return mParams.get(field.name().toLowerCase());
+        return mParams.get(field.name().toLowerCase(Locale.US));
     }
 
     @SuppressWarnings("unused")
     public Object get(PassThroughKey field) {
-        return mParams.get(field.name().toLowerCase());
+        return mParams.get(field.name().toLowerCase(Locale.US));
     }
 
     /**
@@ -79,7 +80,7 @@ public class Params implements Serializable {
     }
 
     public boolean hasKey(Key key) {
-        return mParams.containsKey(key.name().toLowerCase());
+        return mParams.containsKey(key.name().toLowerCase(Locale.US));
     }
 
     public boolean isEmpty() {
@@ -104,7 +105,7 @@ public class Params implements Serializable {
     }
 
     public void put(Key field, Object value) {
-        mParams.put(field.name().toLowerCase(), value);
+        mParams.put(field.name().toLowerCase(Locale.US), value);
     }
 
     /**
@@ -120,11 +121,11 @@ public class Params implements Serializable {
     public void putPropertyByFieldRef(String fieldRef, Object value) {
         // Both branches store under the lower-case ref. Known refs go through put(Key), so
         // get(Key) and hasKey find them.
-        Key key = findMatchingKeyValue(fieldRef.toUpperCase());
+        Key key = findMatchingKeyValue(fieldRef.toUpperCase(Locale.US));
         if (key != null) {
             put(key, value);
         } else {
-            mParams.put(fieldRef.toLowerCase(), value);
+            mParams.put(fieldRef.toLowerCase(Locale.US), value);
         }
     }
 
