@@ -1,6 +1,7 @@
 package com.fenvevo.merchant.reader.serverdriven.model;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressWarnings("WeakerAccess")
@@ -22,7 +23,7 @@ public class FieldSet extends RefEntity {
          */
         @Override
         public String toString() {
-            return this.name().toLowerCase();
+            return this.name().toLowerCase(Locale.US);
         }
     }
 
