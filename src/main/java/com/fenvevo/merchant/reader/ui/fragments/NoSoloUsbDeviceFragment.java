@@ -12,8 +12,7 @@ import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.util.DrawableUtils;
 
 /**
- * Connect screen with a warning icon on a notify-coloured circle. A close button is added on top
- * of the base layout.
+ * Connect screen with a warning icon on a notify-coloured circle.
  */
 public class NoSoloUsbDeviceFragment extends PinPlusGenericConnectFragment {
 
@@ -36,15 +35,7 @@ public class NoSoloUsbDeviceFragment extends PinPlusGenericConnectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base view must be a ViewGroup, because the close button is inflated into it. Passing
-        // a root attaches the button as parentView's last child.
         View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        // add a close button to the parent layout
-
-        getLayoutInflater(savedInstanceState)
-                .inflate(R.layout.sumup_button_close,
-                        (ViewGroup) parentView);
-
         return parentView;
     }
 }
