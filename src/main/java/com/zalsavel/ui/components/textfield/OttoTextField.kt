@@ -28,7 +28,7 @@ import com.torlatro.internallibgenerator.R
 class OttoTextField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.style.OttoTextField
+    defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private lateinit var componentAttributes: OttoTextFieldAttributes
@@ -47,7 +47,7 @@ class OttoTextField @JvmOverloads constructor(
     }
 
     private fun initAttributes(attrs: AttributeSet?) {
-        val attributes = context.obtainStyledAttributes(attrs, R.styleable.OttoTextField)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.OttoTextField, 0, R.style.OttoTextField)
         componentAttributes = OttoTextFieldAttributes(attributes)
     }
 
