@@ -720,7 +720,8 @@ class OttoTextField @JvmOverloads constructor(
             }
             textInputLayout.endIconContentDescription = hidePasswordIconDescription
         } else {
-            textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            textInputEditText.inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
             if (state == OttoTextFieldState.ERROR) {
                 setRightIconForErrorState(
