@@ -892,6 +892,7 @@ class OttoTextField @JvmOverloads constructor(
             setTextValue(state.getString(PARAM_TEXT_VALUE))
             val viewState = state.getString(PARAM_STATE)
             viewState?.let {
+                if (OttoTextFieldState.valueOf(it) == OttoTextFieldState.DISABLED) disabled = true
                 setTextFieldState(OttoTextFieldState.valueOf(it), state.getString(PARAM_ERROR_TEXT_VALUE))
             }
             val superState = state.getParcelable<Parcelable>(PARAM_SUPER_STATE)
