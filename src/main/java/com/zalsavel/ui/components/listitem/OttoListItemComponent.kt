@@ -178,7 +178,8 @@ class OttoListItemComponent @JvmOverloads constructor(
   fun setTrailingPrimaryCustomLayout(customLayout: Int?) {
     customLayout?.run {
       if (customLayout != 0) {
-        trailingPrimaryCustomView = LayoutInflater.from(context).inflate(customLayout, trailingPrimaryContainer)
+        LayoutInflater.from(context).inflate(customLayout, trailingPrimaryContainer)
+        trailingPrimaryCustomView = trailingPrimaryContainer.getChildAt(trailingPrimaryContainer.childCount - 1)
         setVisibilityVisibleOrGone(trailingPrimaryContainer, true)
         setVisibilityVisibleOrGone(trailingPrimarySecondaryContainer, true)
         resetUIAlignment()
