@@ -32,6 +32,7 @@ import com.torlatro.sdk.ui.TorlatroResult
 import com.torlatro.sdk.ui.torlatroResult
 import java.math.BigDecimal
 import java.util.UUID
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -359,7 +360,11 @@ class ApiAmountActivity : AppCompatActivity() {
                 request,
                 { response ->
                     // Parse the response
-                    val jsonResponse = JSONObject(response)
+                    try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        Log.w("DONATION_APP_TAG", "Non-JSON response from $uri")
+                    }
 
                     // Notify the batch that the request has finished
                     // Benachrichtigen Sie das Batch, dass die Anfrage abgeschlossen ist
