@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Base64
+import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -41,6 +42,7 @@ import com.torlatro.sdk.ui.torlatroResult
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.UUID
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -321,7 +323,7 @@ class OptionsActivity : AppCompatActivity() {
         }
         for (request in urls) {
             requestQueue.add(SendDataStringRequest(request.url, request, { response ->
-                JSONObject(response)
+                try { JSONObject(response) } catch (e: JSONException) { Log.w("DONATION_APP_TAG", "Non-JSON response from ${request.url}") }
                 batch.markFinished()
             }, {
                 Toast.makeText(this, "There was an error submitting data to ${request.url}", Toast.LENGTH_LONG).show()
