@@ -311,7 +311,7 @@ class OptionsActivity : AppCompatActivity() {
         val urls = arrayListOf(
             PostRequestUrl(
                 "${Preferences.getDonationsUrl(this)}/api/app/sumup",
-                hashMapOf("amount" to amount.toString(), "device_seral" to UtilsHelper.getDeviceId(contentResolver), "currency" to "GBP")
+                hashMapOf("amount" to amount.toString(), "device_seral" to UtilsHelper.getDeviceId(contentResolver), "currency" to Preferences.getCurrency(this))
             )
         )
         if (dataplicityUrl.isNotEmpty()) {
