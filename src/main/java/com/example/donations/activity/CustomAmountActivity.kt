@@ -367,11 +367,7 @@ class CustomAmountActivity : AppCompatActivity() {
                 // row.
                 val transaction = db.insertTransaction(transactionData)
 
-                if (this.enableGiftAid) {
-                    goToAskGiftAidPage(convert, transaction)
-                } else {
-                    goToThankYouPage()
-                }
+                sendDataToLocations(convert, transaction)
             }
             is TorlatroResult.Cancelled -> {
                 UtilsHelper.customAlert(
@@ -451,7 +447,7 @@ class CustomAmountActivity : AppCompatActivity() {
                     )
                     val transaction = db.insertTransaction(transactionData)
                     // On this path, navigation waits for the posts in sendDataToLocations. The
-                    // Torlatro and test paths navigate straight away.
+                    // test path navigates straight away.
                     sendDataToLocations(amount!!, transaction)
                 }
             }

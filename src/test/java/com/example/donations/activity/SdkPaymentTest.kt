@@ -51,7 +51,10 @@ class SdkPaymentTest {
 
     @Test
     fun aTileAndACustomAmountAreChargedThroughTorlatro() {
-        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").putString("custom_amount_alert", "").commit()
+        val backend = DonationsBackend(1.0).apply { start() }
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").putString("custom_amount_alert", "")
+            .putString("donations_url", backend.base).commit()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3") // a device has one
         SignInStandIn.resetAuth()
         app.initPaymentSDK("torlatro")
         SdkScreensTest.bluetoothLe(true)
@@ -68,7 +71,9 @@ class SdkPaymentTest {
         val custom = launch(CustomAmountActivity::class.java)
         custom.findViewById<Button>(R.id.customDonationBtn).performClick()
         pay(custom) {}
+        SdkRpc.idleUntil { backend.posts.isNotEmpty() && custom.isFinishing }
         assertEquals(setOf(10.0 to "Custom Donation", 5.0 to "Donation"), db.getAllTransactionss().map { it.amount to it.description }.toSet())
+        assertEquals(listOf("/api/app", "10.0"), backend.posts.single().let { listOf(it.first, it.second["amount"]) })
         assertEquals(ThankYouActivity::class.java.name, custom.nextScreen())
 
         db.insertAmount(Amount(0, "£0", 0.0)) // the reader declines a zero amount
@@ -79,6 +84,7 @@ class SdkPaymentTest {
         val failed = launch(FailedPaymentActivity::class.java)
         failed.findViewById<Button>(R.id.failedBackBtn).performClick()
         assertEquals(OptionsActivity::class.java.name, failed.nextScreen())
+        backend.stop()
     }
 
     @Test
