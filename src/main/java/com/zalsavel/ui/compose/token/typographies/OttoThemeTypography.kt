@@ -1,31 +1,29 @@
 package com.zalsavel.ui.compose.token.typographies
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
 
-// Shared composable lambda instances, keyed by their composition group keys.
-@Suppress("UNCHECKED_CAST", "ClassName")
-object `ComposableSingletons$OttoThemeTypographyKt` {
-
-    /**
-     * Row-scoped content, cast from ComposableLambda to its RowScope, Composer and change-flags
-     * signature so callers can invoke it directly.
-     */
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(
-            1015497523,
-            false,
-            `ComposableSingletons$OttoThemeTypographyKt$1`.INSTANCE,
-        ) as Function3<RowScope, Composer, Int, Unit>
-
-    /**
-     * The same pattern without a receiver takes only the Composer and change flags.
-     */
-    internal var lambda_2: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(
-            -412755581,
-            false,
-            `ComposableSingletons$OttoThemeTypographyKt$2`.INSTANCE,
-        ) as Function2<Composer, Int, Unit>
-}
+/**
+ * Only materialDefaultTypography is var, so it can be reassigned after construction; equals,
+ * hashCode and copy() still include it.
+ */
+data class OttoThemeTypography(
+    var materialDefaultTypography: Typography,
+    val huge: TextStyle,
+    val title1: TextStyle,
+    val title2: TextStyle,
+    val large: TextStyle,
+    val largeBold: TextStyle,
+    val largeSecondaryBold: TextStyle,
+    val regular: TextStyle,
+    val regularBold: TextStyle,
+    val regularSecondary: TextStyle,
+    val small: TextStyle,
+    val smallBold: TextStyle,
+    val smallSecondary: TextStyle,
+    val mini: TextStyle,
+    val numbersSmall: TextStyle,
+    val numbersRegular: TextStyle,
+    val numbersLarge: TextStyle,
+    val amountNumber: TextStyle
+)
