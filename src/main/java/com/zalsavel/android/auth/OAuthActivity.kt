@@ -142,7 +142,7 @@ internal class OAuthActivity : Activity() {
                 }
                 val toolbarColor = intent.getIntExtra(INTENT_KEY_TOOLBAR_COLOR, Color.BLACK)
 
-                val result = authWebLauncher.launchInBrowser(this, uri as Uri, toolbarColor)
+                val result = authWebLauncher.launchInBrowser(this, uri, toolbarColor)
 
                 when (result) {
                     is Success -> {

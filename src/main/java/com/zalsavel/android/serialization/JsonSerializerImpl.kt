@@ -38,7 +38,7 @@ class JsonSerializerImpl : JsonSerializer {
             }
             else -> {
                 JsonObject().also { jsonObject ->
-                    val fields = getAllFields(typeClass as Class<*>)
+                    val fields = getAllFields(typeClass)
                         .filter { field -> field.isAnnotationPresent(JsonSerialize::class.java) }
                         .associateWith { it.getAnnotation(JsonSerialize::class.java) }
 

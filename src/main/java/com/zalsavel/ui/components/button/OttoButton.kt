@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.util.TypedValue.COMPLEX_UNIT_PX
 import android.view.Gravity
 import android.view.View
-import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
@@ -94,7 +93,7 @@ class OttoButton @JvmOverloads constructor(
         // getDimension already returns pixels, so PX keeps the size from being scaled again as sp.
         setTextSize(COMPLEX_UNIT_PX, resources.getDimension(type.textSize))
         val lightHeight = resources.getDimensionPixelSize(type.lineHeight)
-        TextViewCompat.setLineHeight(this as TextView, lightHeight)
+        TextViewCompat.setLineHeight(this, lightHeight)
     }
 
     /**
