@@ -20,10 +20,6 @@ import javax.inject.Inject;
 
 public class BtSmartReceiver extends BluetoothGattCallback {
 
-    /**
-     * The message codes below must match the literal cases in Receiver.handleMessage and the codes
-     * each GATT override posts; change all three together.
-     */
     private static final int MSG_CHARACTERISTIC_CHANGED = 5;
     private static final int MSG_CHARACTERISTIC_READ = 3;
     private static final int MSG_CHARACTERISTIC_WRITE = 4;
@@ -57,41 +53,41 @@ public class BtSmartReceiver extends BluetoothGattCallback {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_CONNECTION_STATE_CHANGE:
                     GattConnectionStateChange connectionMessage = (GattConnectionStateChange) msg.obj;
                     BtSmartReceiver.this.mCallback.onConnectionStateChange(connectionMessage.getBluetoothGatt(), connectionMessage.getStatus().intValue(), connectionMessage.getNewState());
                     break;
-                case 2:
+                case MSG_SERVICES_DISCOVERED:
                     GattMessage gattMessage = (GattMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onServicesDiscovered(gattMessage.getBluetoothGatt(), gattMessage.getStatus().intValue());
                     break;
-                case 3:
+                case MSG_CHARACTERISTIC_READ:
                     GattCharateristicMessage charteristicMessage = (GattCharateristicMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onCharacteristicRead(charteristicMessage.getBluetoothGatt(), charteristicMessage.getCharacteristic(), charteristicMessage.getStatus().intValue(), charteristicMessage.getValue());
                     break;
-                case 4:
+                case MSG_CHARACTERISTIC_WRITE:
                     GattCharateristicMessage writeCharacteristicMessage = (GattCharateristicMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onCharacteristicWrite(writeCharacteristicMessage.getBluetoothGatt(), writeCharacteristicMessage.getCharacteristic(), writeCharacteristicMessage.getStatus().intValue(), writeCharacteristicMessage.getValue());
                     break;
                 // Changed messages are posted with a null status, so this case must never unbox
                 // getStatus().
-                case 5:
+                case MSG_CHARACTERISTIC_CHANGED:
                     GattCharateristicMessage changedCharacteristicMessage = (GattCharateristicMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onCharacteristicChanged(changedCharacteristicMessage.getBluetoothGatt(), changedCharacteristicMessage.getCharacteristic(), changedCharacteristicMessage.getValue());
                     break;
-                case 6:
+                case MSG_DESCRIPTOR_READ:
                     GattDescriptorMessage descriptorMessage = (GattDescriptorMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onDescriptorRead(descriptorMessage.getBluetoothGatt(), descriptorMessage.getDescriptor(), descriptorMessage.getStatus().intValue(), descriptorMessage.getValue());
                     break;
-                case 7:
+                case MSG_DESCRIPTOR_WRITE:
                     GattDescriptorMessage writeDescriptorMessage = (GattDescriptorMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onDescriptorWrite(writeDescriptorMessage.getBluetoothGatt(), writeDescriptorMessage.getDescriptor(), writeDescriptorMessage.getStatus().intValue(), writeDescriptorMessage.getValue());
                     break;
-                case 8:
+                case MSG_RELIABLE_WRITE_COMPLETED:
                     GattMessage writeCompleteGattMessage = (GattMessage) msg.obj;
                     BtSmartReceiver.this.mCallback.onReliableWriteCompleted(writeCompleteGattMessage.getBluetoothGatt(), writeCompleteGattMessage.getStatus().intValue());
                     break;
-                case 9:
+                case MSG_MTU_CHANGED:
                     GattMessage mtuMessage = (GattMessage) msg.obj;
                     // Status is 0 only when the requested MTU was granted. Any other MTU or error
                     // was rewritten to 257 before posting, so success is true only for an exact
@@ -233,19 +229,19 @@ public class BtSmartReceiver extends BluetoothGattCallback {
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // This GATT callback has no status, so null is passed.
-        this.mHandler.obtainMessage(5, new GattCharateristicMessage(gatt, characteristic, null, characteristic.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_CHANGED, new GattCharateristicMessage(gatt, characteristic, null, characteristic.getValue())).sendToTarget();
     }
 
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         // The value is read now, on the binder thread, because the characteristic may change
         // before the receiver thread handles the message.
-        this.mHandler.obtainMessage(3, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_READ, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
     }
 
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        this.mHandler.obtainMessage(4, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_WRITE, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
     }
 
     @Override
@@ -254,7 +250,7 @@ public class BtSmartReceiver extends BluetoothGattCallback {
         // disconnect after cleanup() is not. Every branch logs the same BtCycle event with success
         // "true".
         if (!this.mIsFinished || newState != 0) {
-            this.mHandler.obtainMessage(1, new GattConnectionStateChange(gatt, Integer.valueOf(status), newState)).sendToTarget();
+            this.mHandler.obtainMessage(MSG_CONNECTION_STATE_CHANGE, new GattConnectionStateChange(gatt, Integer.valueOf(status), newState)).sendToTarget();
             HashMap<String, String> attributes = new HashMap<>();
             attributes.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
             attributes.put("bt_status", String.valueOf(status));
@@ -278,12 +274,12 @@ public class BtSmartReceiver extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        this.mHandler.obtainMessage(6, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_DESCRIPTOR_READ, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
     }
 
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        this.mHandler.obtainMessage(7, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_DESCRIPTOR_WRITE, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
     }
 
     @Override
@@ -296,16 +292,16 @@ public class BtSmartReceiver extends BluetoothGattCallback {
             // 257 is BluetoothGatt.GATT_FAILURE.
             status = 257;
         }
-        this.mHandler.obtainMessage(9, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_MTU_CHANGED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
     }
 
     @Override
     public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
-        this.mHandler.obtainMessage(8, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_RELIABLE_WRITE_COMPLETED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
     }
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        this.mHandler.obtainMessage(2, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_SERVICES_DISCOVERED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
     }
 }
