@@ -258,17 +258,17 @@ public class BtSmartReceiver extends BluetoothGattCallback {
             this.mCardReaderManager.observabilityLog(new ObservabilityReaderCoreLogEvent("BtCycle", attributes));
         } else if (this.mRemoteConfig.boolForIdentifier("proper_bt_disconnect")) {
             gatt.close();
-            HashMap<String, String> attributes2 = new HashMap<>();
-            attributes2.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
-            attributes2.put("bt_status", String.valueOf(status));
-            attributes2.put("success", "true");
-            this.mCardReaderManager.observabilityLog(new ObservabilityReaderCoreLogEvent("BtCycle", attributes2));
+            HashMap<String, String> attributes = new HashMap<>();
+            attributes.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
+            attributes.put("bt_status", String.valueOf(status));
+            attributes.put("success", "true");
+            this.mCardReaderManager.observabilityLog(new ObservabilityReaderCoreLogEvent("BtCycle", attributes));
         } else {
-            HashMap<String, String> attributes22 = new HashMap<>();
-            attributes22.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
-            attributes22.put("bt_status", String.valueOf(status));
-            attributes22.put("success", "true");
-            this.mCardReaderManager.observabilityLog(new ObservabilityReaderCoreLogEvent("BtCycle", attributes22));
+            HashMap<String, String> attributes = new HashMap<>();
+            attributes.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
+            attributes.put("bt_status", String.valueOf(status));
+            attributes.put("success", "true");
+            this.mCardReaderManager.observabilityLog(new ObservabilityReaderCoreLogEvent("BtCycle", attributes));
         }
     }
 
