@@ -55,19 +55,19 @@ public class BtSmartReceiver extends BluetoothGattCallback {
             switch (msg.what) {
                 case MSG_CONNECTION_STATE_CHANGE:
                     GattConnectionStateChange connectionMessage = (GattConnectionStateChange) msg.obj;
-                    BtSmartReceiver.this.mCallback.onConnectionStateChange(connectionMessage.getBluetoothGatt(), connectionMessage.getStatus().intValue(), connectionMessage.getNewState());
+                    BtSmartReceiver.this.mCallback.onConnectionStateChange(connectionMessage.getBluetoothGatt(), connectionMessage.getStatus(), connectionMessage.getNewState());
                     break;
                 case MSG_SERVICES_DISCOVERED:
                     GattMessage gattMessage = (GattMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onServicesDiscovered(gattMessage.getBluetoothGatt(), gattMessage.getStatus().intValue());
+                    BtSmartReceiver.this.mCallback.onServicesDiscovered(gattMessage.getBluetoothGatt(), gattMessage.getStatus());
                     break;
                 case MSG_CHARACTERISTIC_READ:
                     GattCharateristicMessage charteristicMessage = (GattCharateristicMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onCharacteristicRead(charteristicMessage.getBluetoothGatt(), charteristicMessage.getCharacteristic(), charteristicMessage.getStatus().intValue(), charteristicMessage.getValue());
+                    BtSmartReceiver.this.mCallback.onCharacteristicRead(charteristicMessage.getBluetoothGatt(), charteristicMessage.getCharacteristic(), charteristicMessage.getStatus(), charteristicMessage.getValue());
                     break;
                 case MSG_CHARACTERISTIC_WRITE:
                     GattCharateristicMessage writeCharacteristicMessage = (GattCharateristicMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onCharacteristicWrite(writeCharacteristicMessage.getBluetoothGatt(), writeCharacteristicMessage.getCharacteristic(), writeCharacteristicMessage.getStatus().intValue(), writeCharacteristicMessage.getValue());
+                    BtSmartReceiver.this.mCallback.onCharacteristicWrite(writeCharacteristicMessage.getBluetoothGatt(), writeCharacteristicMessage.getCharacteristic(), writeCharacteristicMessage.getStatus(), writeCharacteristicMessage.getValue());
                     break;
                 // Changed messages are posted with a null status, so this case must never unbox
                 // getStatus().
@@ -77,15 +77,15 @@ public class BtSmartReceiver extends BluetoothGattCallback {
                     break;
                 case MSG_DESCRIPTOR_READ:
                     GattDescriptorMessage descriptorMessage = (GattDescriptorMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onDescriptorRead(descriptorMessage.getBluetoothGatt(), descriptorMessage.getDescriptor(), descriptorMessage.getStatus().intValue(), descriptorMessage.getValue());
+                    BtSmartReceiver.this.mCallback.onDescriptorRead(descriptorMessage.getBluetoothGatt(), descriptorMessage.getDescriptor(), descriptorMessage.getStatus(), descriptorMessage.getValue());
                     break;
                 case MSG_DESCRIPTOR_WRITE:
                     GattDescriptorMessage writeDescriptorMessage = (GattDescriptorMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onDescriptorWrite(writeDescriptorMessage.getBluetoothGatt(), writeDescriptorMessage.getDescriptor(), writeDescriptorMessage.getStatus().intValue(), writeDescriptorMessage.getValue());
+                    BtSmartReceiver.this.mCallback.onDescriptorWrite(writeDescriptorMessage.getBluetoothGatt(), writeDescriptorMessage.getDescriptor(), writeDescriptorMessage.getStatus(), writeDescriptorMessage.getValue());
                     break;
                 case MSG_RELIABLE_WRITE_COMPLETED:
                     GattMessage writeCompleteGattMessage = (GattMessage) msg.obj;
-                    BtSmartReceiver.this.mCallback.onReliableWriteCompleted(writeCompleteGattMessage.getBluetoothGatt(), writeCompleteGattMessage.getStatus().intValue());
+                    BtSmartReceiver.this.mCallback.onReliableWriteCompleted(writeCompleteGattMessage.getBluetoothGatt(), writeCompleteGattMessage.getStatus());
                     break;
                 case MSG_MTU_CHANGED:
                     GattMessage mtuMessage = (GattMessage) msg.obj;
@@ -236,12 +236,12 @@ public class BtSmartReceiver extends BluetoothGattCallback {
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         // The value is read now, on the binder thread, because the characteristic may change
         // before the receiver thread handles the message.
-        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_READ, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_READ, new GattCharateristicMessage(gatt, characteristic, status, characteristic.getValue())).sendToTarget();
     }
 
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_WRITE, new GattCharateristicMessage(gatt, characteristic, Integer.valueOf(status), characteristic.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_CHARACTERISTIC_WRITE, new GattCharateristicMessage(gatt, characteristic, status, characteristic.getValue())).sendToTarget();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class BtSmartReceiver extends BluetoothGattCallback {
         // disconnect after cleanup() is not. Every branch logs the same BtCycle event with success
         // "true".
         if (!this.mIsFinished || newState != 0) {
-            this.mHandler.obtainMessage(MSG_CONNECTION_STATE_CHANGE, new GattConnectionStateChange(gatt, Integer.valueOf(status), newState)).sendToTarget();
+            this.mHandler.obtainMessage(MSG_CONNECTION_STATE_CHANGE, new GattConnectionStateChange(gatt, status, newState)).sendToTarget();
             HashMap<String, String> attributes = new HashMap<>();
             attributes.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
             attributes.put("bt_status", String.valueOf(status));
@@ -274,12 +274,12 @@ public class BtSmartReceiver extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        this.mHandler.obtainMessage(MSG_DESCRIPTOR_READ, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_DESCRIPTOR_READ, new GattDescriptorMessage(gatt, descriptor, status, descriptor.getValue())).sendToTarget();
     }
 
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        this.mHandler.obtainMessage(MSG_DESCRIPTOR_WRITE, new GattDescriptorMessage(gatt, descriptor, Integer.valueOf(status), descriptor.getValue())).sendToTarget();
+        this.mHandler.obtainMessage(MSG_DESCRIPTOR_WRITE, new GattDescriptorMessage(gatt, descriptor, status, descriptor.getValue())).sendToTarget();
     }
 
     @Override
@@ -292,16 +292,16 @@ public class BtSmartReceiver extends BluetoothGattCallback {
             // 257 is BluetoothGatt.GATT_FAILURE.
             status = 257;
         }
-        this.mHandler.obtainMessage(MSG_MTU_CHANGED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_MTU_CHANGED, new GattMessage(gatt, status)).sendToTarget();
     }
 
     @Override
     public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
-        this.mHandler.obtainMessage(MSG_RELIABLE_WRITE_COMPLETED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_RELIABLE_WRITE_COMPLETED, new GattMessage(gatt, status)).sendToTarget();
     }
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        this.mHandler.obtainMessage(MSG_SERVICES_DISCOVERED, new GattMessage(gatt, Integer.valueOf(status))).sendToTarget();
+        this.mHandler.obtainMessage(MSG_SERVICES_DISCOVERED, new GattMessage(gatt, status)).sendToTarget();
     }
 }
