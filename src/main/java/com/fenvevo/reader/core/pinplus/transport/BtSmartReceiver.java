@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -31,7 +32,6 @@ public class BtSmartReceiver extends BluetoothGattCallback {
     private static final int MSG_SERVICES_DISCOVERED = 2;
     /**
      * The ATT header takes 3 bytes, so an MTU of 247 leaves up to 244 bytes of payload per packet.
-     * onMtuChanged compares against the literal 247, so keep both in sync.
      */
     public static final int REQUESTED_MTU_SIZE = 247;
 
@@ -246,10 +246,10 @@ public class BtSmartReceiver extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        // newState 0 is STATE_DISCONNECTED. Any other state is always forwarded, while a
+        // Any state other than STATE_DISCONNECTED is always forwarded, while a
         // disconnect after cleanup() is not. Every branch logs the same BtCycle event with success
         // "true".
-        if (!this.mIsFinished || newState != 0) {
+        if (!this.mIsFinished || newState != BluetoothProfile.STATE_DISCONNECTED) {
             this.mHandler.obtainMessage(MSG_CONNECTION_STATE_CHANGE, new GattConnectionStateChange(gatt, status, newState)).sendToTarget();
             HashMap<String, String> attributes = new HashMap<>();
             attributes.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
@@ -288,9 +288,8 @@ public class BtSmartReceiver extends BluetoothGattCallback {
         // Callback.onMtuChanged receives false.
         super.onMtuChanged(gatt, mtu, status);
         // Anything other than the requested MTU granted successfully counts as a failure
-        if (!(mtu == 247 && status == 0)) {
-            // 257 is BluetoothGatt.GATT_FAILURE.
-            status = 257;
+        if (!(mtu == REQUESTED_MTU_SIZE && status == BluetoothGatt.GATT_SUCCESS)) {
+            status = BluetoothGatt.GATT_FAILURE;
         }
         this.mHandler.obtainMessage(MSG_MTU_CHANGED, new GattMessage(gatt, status)).sendToTarget();
     }
