@@ -291,9 +291,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      * reported, so call this only after onConnected.
      */
     public void discoverServices() {
-        // 10: discover services
         mBTSmartHandler
-                .obtainMessage(10)
+                .obtainMessage(BtSmartDispatcher.MSG_DISCOVER_SERVICES)
                 .sendToTarget();
     }
 
@@ -445,9 +444,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
             // Clears the in-flight slot before posting, so the queue waits for no callback for
             // this action and does not itself start the next one.
             mActionQueue.onActionExecuted();
-            // 60: register notifications
             mBTSmartHandler
-                    .obtainMessage(60, mCharacteristic)
+                    .obtainMessage(BtSmartDispatcher.MSG_ENABLE_NOTIFICATIONS, mCharacteristic)
                     .sendToTarget();
         }
     }
@@ -462,9 +460,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            // 20: read characteristic
             mBTSmartHandler
-                    .obtainMessage(20, mCharacteristic)
+                    .obtainMessage(BtSmartDispatcher.MSG_READ_CHARACTERISTIC, mCharacteristic)
                     .sendToTarget();
         }
     }
@@ -479,9 +476,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            // 40: read descriptor
             mBTSmartHandler
-                    .obtainMessage(40, mDescriptor)
+                    .obtainMessage(BtSmartDispatcher.MSG_READ_DESCRIPTOR, mDescriptor)
                     .sendToTarget();
         }
     }
@@ -497,9 +493,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            // 30: write characteristic
             Message message = mBTSmartHandler
-                    .obtainMessage(30,
+                    .obtainMessage(BtSmartDispatcher.MSG_WRITE_CHARACTERISTIC,
                             new BtSmartDispatcher.CharacteristicWithValue(mCharacteristic, mValue));
 
             // Posted with a 5 ms delay rather than sent immediately as the other actions are.
@@ -523,9 +518,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            // 50: write descriptor
             mBTSmartHandler
-                    .obtainMessage(50, mDescriptor)
+                    .obtainMessage(BtSmartDispatcher.MSG_WRITE_DESCRIPTOR, mDescriptor)
                     .sendToTarget();
         }
     }
