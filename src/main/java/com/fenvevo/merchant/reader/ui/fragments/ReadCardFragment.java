@@ -56,6 +56,7 @@ import com.fenvevo.merchant.reader.troubleshooting.ReaderTroubleshootingActivity
 import com.fenvevo.merchant.reader.troubleshooting.model.TroubleshootingData;
 import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity;
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity;
+import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity;
 import com.fenvevo.merchant.reader.ui.animations.CheckoutAnimationManager;
 import com.fenvevo.merchant.reader.ui.interfaces.CheckoutScreenTitleChangeListener;
 import com.fenvevo.merchant.reader.usecase.GetCardReaderSetupActivityIntentUseCase;
@@ -426,7 +427,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
             }
 
             mCardReaderPresenter.startDeviceScan();
-        } else if (requestCode == 1001) {
+        } else if (requestCode == CardReaderSetupActivity.REQUEST_READER_SETUP) {
             Activity activity = getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 // Successful setup
@@ -742,8 +743,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
         Log.i(LogMessageBuilder.of("readercaller is ").append(mCardReaderPresenter.getReaderSetUpCaller()).toString());
 
-        // The result comes back to onActivityResult under request code 1001.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, CardReaderSetupActivity.REQUEST_READER_SETUP);
     }
 
     /**
