@@ -168,7 +168,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
         menuItem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The click is disabled so repeated taps do not start troubleshooting twice; a new
                 // clickable view is made whenever the menu is rebuilt.
                 menuItem.setClickable(false);
