@@ -49,6 +49,7 @@ import com.fenvevo.merchant.reader.models.AffiliateModel;
 import com.fenvevo.merchant.reader.models.OrderModel;
 import com.fenvevo.merchant.reader.models.Transaction;
 import com.fenvevo.merchant.reader.models.TransactionStatus;
+import com.fenvevo.merchant.reader.models.TxGwErrorCode;
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent;
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEventGetTransactionStatus;
 import com.fenvevo.merchant.reader.presenter.ReceiptPresenter;
@@ -617,13 +618,13 @@ public class TxFailedFragment extends CardReaderPaymentFragment {
                 // Codes not listed, including 0, get the generic failure.
                 if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
                     switch (mErrorCode) {
-                        case 1002:
+                        case TxGwErrorCode.ERROR_INVALID_AFFILIATE_KEY:
                             mEventBusWrapper.postEvent(new AffiliateResponseEvent(10, "Invalid affiliate key.", false));
                             break;
-                        case 1006:
+                        case TxGwErrorCode.ERROR_DUPLICATE_FOREIGN_TX_ID:
                             mEventBusWrapper.postEvent(new AffiliateResponseEvent(9, "Duplicate foreign transaction ID.", false));
                             break;
-                        case 1007:
+                        case TxGwErrorCode.ERROR_INVALID_CURRENCY_PRECISION:
                             mEventBusWrapper.postEvent(new AffiliateResponseEvent(12, "Invalid amount (decimals)", false));
                             break;
                         default:
