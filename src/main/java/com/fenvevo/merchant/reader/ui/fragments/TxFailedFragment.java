@@ -30,6 +30,7 @@ import com.fenvevo.base.common.permission.PermissionUtils;
 import com.fenvevo.base.common.util.ThemeUtils;
 import com.fenvevo.designlib.circuitui.utils.ViewUtils;
 import com.fenvevo.merchant.reader.R;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.events.AffiliateResponseEvent;
 import com.fenvevo.merchant.reader.events.CheckoutScreensReceivedEvent;
@@ -619,16 +620,16 @@ public class TxFailedFragment extends CardReaderPaymentFragment {
                 if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
                     switch (mErrorCode) {
                         case TxGwErrorCode.ERROR_INVALID_AFFILIATE_KEY:
-                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(10, "Invalid affiliate key.", false));
+                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(ResultCode.ERROR_INVALID_AFFILIATE_KEY, "Invalid affiliate key.", false));
                             break;
                         case TxGwErrorCode.ERROR_DUPLICATE_FOREIGN_TX_ID:
-                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(9, "Duplicate foreign transaction ID.", false));
+                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(ResultCode.ERROR_DUPLICATE_FOREIGN_TX_ID, "Duplicate foreign transaction ID.", false));
                             break;
                         case TxGwErrorCode.ERROR_INVALID_CURRENCY_PRECISION:
-                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(12, "Invalid amount (decimals)", false));
+                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(ResultCode.ERROR_INVALID_AMOUNT_DECIMALS, "Invalid amount (decimals)", false));
                             break;
                         default:
-                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(2, "Transaction failed.", false));
+                            mEventBusWrapper.postEvent(new AffiliateResponseEvent(ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false));
                     }
                 }
                 // Error code 1000 also starts the login flow, picked by the toggle. The screen is
@@ -885,10 +886,10 @@ public class TxFailedFragment extends CardReaderPaymentFragment {
     private AffiliateResponseEvent getAffiliateResponseEventForUnsuccessfulTransaction() {
         // The flag decides between reporting an unknown status and a plain failure.
         if (OrderModel.Instance().getIsUnknownTransactionStatusEnabled()) {
-            return new AffiliateResponseEvent(15, "The status of transaction is unknown", false);
+            return new AffiliateResponseEvent(ResultCode.ERROR_UNKNOWN_TRANSACTION_STATUS, "The status of transaction is unknown", false);
         }
 
-        return new AffiliateResponseEvent(2, "Transaction failed.", false);
+        return new AffiliateResponseEvent(ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false);
     }
 
     private void postUnsuccessfulTransactionStatusEvent() {
