@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.base.common.affiliate.AffiliateHelper;
 import com.fenvevo.base.common.config.ConfigProvider;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.models.AffiliateModel;
 import com.fenvevo.merchant.reader.models.OrderModel;
 import com.fenvevo.merchant.reader.models.Transaction;
@@ -43,7 +44,7 @@ public class ReaderAffiliateHelper implements AffiliateHelper {
     public void cancelAffiliateCallAPILevelTooLow(Activity activity) {
         Objects.toString(activity);
         // Sent as both the Activity result code and the "smp-result-code" extra.
-        cancelAffiliateCall(activity, 13, "API levels below 23 are not supported");
+        cancelAffiliateCall(activity, ResultCode.ERROR_API_LEVEL_TOO_LOW, "API levels below 23 are not supported");
     }
 
     @Override
@@ -51,7 +52,7 @@ public class ReaderAffiliateHelper implements AffiliateHelper {
         Objects.toString(activity);
         // Sent as both the Activity result code and the "smp-result-code" extra. The message is
         // passed through unchanged.
-        cancelAffiliateCall(activity, 8, errorMessage);
+        cancelAffiliateCall(activity, ResultCode.ERROR_NOT_LOGGED_IN, errorMessage);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.TipOnCardReaderHelper;
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.bluetooth.LogMessageBuilder;
 import com.fenvevo.merchant.reader.cardreader.events.UpdateAppEvent;
 import com.fenvevo.merchant.reader.controllers.CardReaderPaymentFlowController;
@@ -254,7 +255,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
             if (handledBack) {
                 return;
             } else if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
-                mReaderAffiliateHelper.sendAffiliateResponse(this, 2, "Transaction failed.", false);
+                mReaderAffiliateHelper.sendAffiliateResponse(this, ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false);
             }
         }
 
@@ -336,7 +337,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
                                 public void run() {
                                     mReaderAffiliateHelper.sendAffiliateResponse(
                                             CardReaderPaymentAPIDrivenPageActivity.this,
-                                            3,
+                                            ResultCode.ERROR_GEOLOCATION_REQUIRED,
                                             ReaderModuleCoreState
                                                     .Instance()
                                                     .getContext()
@@ -439,9 +440,9 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
 
         if (canSkipSuccessScreen(screenRef)) {
             Log.dAndCrashTracker("Transaction successful. Not showing screen with reference: " + screenRef);
-            mReaderAffiliateHelper.sendAffiliateResponse(CardReaderPaymentAPIDrivenPageActivity.this, 1, "Transaction successful.", false);
+            mReaderAffiliateHelper.sendAffiliateResponse(CardReaderPaymentAPIDrivenPageActivity.this, ResultCode.SUCCESSFUL, "Transaction successful.", false);
         } else if (canSkipFailedScreen(screenRef)) {
-            mReaderAffiliateHelper.sendAffiliateResponse(CardReaderPaymentAPIDrivenPageActivity.this, 2, "Transaction failed.", false);
+            mReaderAffiliateHelper.sendAffiliateResponse(CardReaderPaymentAPIDrivenPageActivity.this, ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false);
         } else {
             handlePaymentScreen(screenRef, addToBackStack);
         }
@@ -453,7 +454,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
      */
     private void handleBluetoothPermissionDenial() {
         if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
-            mReaderAffiliateHelper.cancelAffiliateCall(this, 7,
+            mReaderAffiliateHelper.cancelAffiliateCall(this, ResultCode.ERROR_PERMISSION_DENIED,
                     getString(R.string.sumup_bluetooth_permission_request_text)
                     , mConfigProvider.isSdk());
         } else {
@@ -680,7 +681,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
                 }
             } catch (JsonParsingException e) {
                 Log.e("Error parsing json response", e);
-                mEventBusWrapper.postEvent(new CancelAffiliateEvent(2, "Error parsing json response"));
+                mEventBusWrapper.postEvent(new CancelAffiliateEvent(ResultCode.ERROR_TRANSACTION_FAILED, "Error parsing json response"));
             }
         }
 
@@ -688,7 +689,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
         public void onError(final rpcEvent rpcEvent) {
             // I/O errors are reported to the caller as code 6, all other errors as code 2.
             mEventBusWrapper.postEvent(new CancelAffiliateEvent(
-                    rpcEvent.isIOError() ? 6 : 2, rpcEvent.getError().getMessage()));
+                    rpcEvent.isIOError() ? ResultCode.ERROR_NO_CONNECTIVITY : ResultCode.ERROR_TRANSACTION_FAILED, rpcEvent.getError().getMessage()));
         }
     }
 
@@ -706,7 +707,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
 
                         if (activity != null) {
                             mReaderAffiliateHelper.cancelAffiliateCall(activity,
-                                    14, "Card reader settings are off", true);
+                                    ResultCode.ERROR_CARD_READER_SETTINGS_OFF, "Card reader settings are off", true);
                         }
                     }
 
@@ -769,7 +770,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
                             public void run() {
                                 mEventBusWrapper.postEvent(
                                         new CancelAffiliateEvent(
-                                                3,
+                                                ResultCode.ERROR_GEOLOCATION_REQUIRED,
                                                 getString(R.string.sumup_geolocation_unavailable_title))
                                 );
                             }
@@ -854,7 +855,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity im
     private void validateApiInformation() {
         String errorMessage = mAffiliateModel.getErrorMessageForApiInformation();
         if (errorMessage != null) {
-            mReaderAffiliateHelper.cancelAffiliateCall(this, 4, errorMessage);
+            mReaderAffiliateHelper.cancelAffiliateCall(this, ResultCode.ERROR_INVALID_PARAM, errorMessage);
         } else {
             mAffiliateModel.APIInformation().setApiInformationPopulated(true);
         }

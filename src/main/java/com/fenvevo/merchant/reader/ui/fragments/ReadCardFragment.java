@@ -41,6 +41,7 @@ import com.fenvevo.base.common.util.RobolectricUtil;
 import com.fenvevo.base.common.util.ThemeUtils;
 import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.bluetooth.LogMessageBuilder;
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.events.UnsolicitedMessageScreenEvent;
@@ -434,7 +435,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
                 mCardReaderPresenter.onSetupSuccessful();
             } else if (activity != null) {
                 if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
-                    mReaderAffiliateHelper.sendAffiliateResponse(getActivity(), 2, "Transaction failed.", false);
+                    mReaderAffiliateHelper.sendAffiliateResponse(getActivity(), ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false);
                 }
                 activity.finish();
             }

@@ -52,6 +52,7 @@ import com.fenvevo.designlib.circuitui.components.SumUpTabLayout
 import com.fenvevo.designlib.circuitui.components.SumUpTextField
 import com.fenvevo.designlib.circuitui.models.SumUpTextFieldState
 import com.fenvevo.merchant.reader.R
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode
 import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsActivity
 import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.autoreceipt.getClickableUnderlinedSpan
@@ -210,7 +211,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
                     // message is posted with the flag set to false.
                     eventBusWrapper.postEvent(
                         AffiliateResponseEvent(
-                            1,
+                            ResultCode.SUCCESSFUL,
                             "Transaction successful.",
                             false,
                         ),
@@ -297,7 +298,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
                     // back, timeout and request-error paths post false.
                     eventBusWrapper.postEvent(
                         AffiliateResponseEvent(
-                            1,
+                            ResultCode.SUCCESSFUL,
                             "Transaction successful.",
                             true,
                         ),
@@ -508,7 +509,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
             if (mAffiliateModel.APIInformation().isApiInformationPopulated) {
                 eventBusWrapper.postEvent(
                     AffiliateResponseEvent(
-                        1,
+                        ResultCode.SUCCESSFUL,
                         "Transaction successful.",
                         false,
                     ),
@@ -622,7 +623,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         if (mAffiliateModel.APIInformation().isApiInformationPopulated) {
             eventBusWrapper.postEvent(
                 AffiliateResponseEvent(
-                    1,
+                    ResultCode.SUCCESSFUL,
                     "Transaction successful.",
                     false,
                 ),
@@ -879,7 +880,7 @@ class TxSuccessFragment : CardReaderPaymentFragment() {
         if (mAffiliateModel.APIInformation().isApiInformationPopulated) {
             eventBusWrapper.postEvent(
                 AffiliateResponseEvent(
-                    1,
+                    ResultCode.SUCCESSFUL,
                     "Transaction successful.",
                     false,
                 ),

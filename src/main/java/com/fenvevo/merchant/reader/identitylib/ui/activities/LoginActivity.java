@@ -52,6 +52,7 @@ import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider;
 import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper;
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle;
@@ -202,7 +203,7 @@ public class LoginActivity extends AppCompatActivity {
             // For an SDK partner with an access token, the activity finishes with code 5 and the
             // base handler is not called, so no LoginErrorEvent is posted and nothing is logged.
             if(mConfigProvider.isSdk() && mAffiliateModel.APIInformation().getAccessToken() != null){
-                finish(5, "Invalid Token");
+                finish(ResultCode.ERROR_INVALID_TOKEN, "Invalid Token");
             }
             else{
                 super.onError(event);
@@ -315,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
             if (event.isIOError()) {
                 // Only show error when coming for partner application.
                 if (mConfigProvider.isSdk() && mAffiliateModel.APIInformation().getAccessToken() != null) {
-                    mReaderAffiliateHelper.sendAffiliateResponse(sInstance, 6,
+                    mReaderAffiliateHelper.sendAffiliateResponse(sInstance, ResultCode.ERROR_NO_CONNECTIVITY,
                             "Could not connect to the server. Please check your network connection.", false);
                     return;
                 }
@@ -437,7 +438,7 @@ public class LoginActivity extends AppCompatActivity {
             if (isNetworkError) {
                 // Only show error when coming for partner application.
                 if (mConfigProvider.isSdk() && mAffiliateModel.APIInformation().getAccessToken() != null) {
-                    mReaderAffiliateHelper.sendAffiliateResponse(sInstance, 6,
+                    mReaderAffiliateHelper.sendAffiliateResponse(sInstance, ResultCode.ERROR_NO_CONNECTIVITY,
                         "Could not connect to the server. Please check your network connection.", false);
                 }
             } else  {
@@ -531,12 +532,12 @@ public class LoginActivity extends AppCompatActivity {
         // failure finishes with a result code and a message, and skips the view setup below.
         if (!mIdentityAuthLoginToggle.isEnabled() && mConfigProvider.isSdk()) {
             if(getIntent().getStringExtra("affiliate-key") == null) {
-                finish(4, "No affiliate key provided");
+                finish(ResultCode.ERROR_INVALID_PARAM, "No affiliate key provided");
                 return;
             }
 
             if(mIdentityModel.isLoggedIn()) {
-                finish(11, "User is already logged in");
+                finish(ResultCode.ERROR_ALREADY_LOGGED_IN, "User is already logged in");
                 return;
             }
 
@@ -1292,7 +1293,7 @@ public class LoginActivity extends AppCompatActivity {
                     // For SDK partner sessions a denial is reported with result code 7 before the
                     // local handling.
                     if (mConfigProvider.isSdk() && mAffiliateModel.APIInformation().getAccessToken() != null) {
-                        mReaderAffiliateHelper.sendAffiliateResponse(sInstance, 7,
+                        mReaderAffiliateHelper.sendAffiliateResponse(sInstance, ResultCode.ERROR_PERMISSION_DENIED,
                                 "Location permission denied", false);
                     }
                     mPermissionUtils.setCanAskPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
@@ -1463,9 +1464,9 @@ public class LoginActivity extends AppCompatActivity {
         // event.
         if (isFinishing() || mConfigProvider.isSdk()) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("smp-result-code", 1);
+            returnIntent.putExtra("smp-result-code", ResultCode.SUCCESSFUL);
             returnIntent.putExtra("smp-message", "Login successful");
-            setResult(1, returnIntent);
+            setResult(ResultCode.SUCCESSFUL, returnIntent);
 
             finishStatic();
         } else {

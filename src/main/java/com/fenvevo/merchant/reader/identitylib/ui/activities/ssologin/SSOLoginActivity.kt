@@ -22,6 +22,7 @@ import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
 import com.fenvevo.merchant.reader.R
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode
 import com.fenvevo.merchant.reader.databinding.SumupActivityAuthLoginBinding
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
 import com.fenvevo.merchant.reader.identitylib.event.AffiliateLoginFinalizedEvent
@@ -142,10 +143,10 @@ class SSOLoginActivity : AppCompatActivity() {
     private fun finalizeAffiliateLogin() {
         if (isFinishing || viewModel.isSDK()) {
             val intent = Intent().apply {
-                putExtra("smp-result-code", 1)
+                putExtra("smp-result-code", ResultCode.SUCCESSFUL)
                 putExtra("smp-message", "Login successful")
             }
-            setResult(1, intent)
+            setResult(ResultCode.SUCCESSFUL, intent)
             finishStatic()
         } else {
             eventBusWrapper.postEvent(AffiliateLoginFinalizedEvent(this))
@@ -241,10 +242,10 @@ class SSOLoginActivity : AppCompatActivity() {
         } else {
             when {
                 intent.getStringExtra("affiliate-key") == null -> {
-                    finish(4, "No affiliate key provided")
+                    finish(ResultCode.ERROR_INVALID_PARAM, "No affiliate key provided")
                 }
                 viewModel.isLoggedIn() -> {
-                    finish(11, "User is already logged in")
+                    finish(ResultCode.ERROR_ALREADY_LOGGED_IN, "User is already logged in")
                 }
                 else -> {
                     viewModel.initTerminalSDKTransparentAuth(intent)
@@ -345,7 +346,7 @@ class SSOLoginActivity : AppCompatActivity() {
     }
 
     private fun onTerminalSDKTransparentAuthError() {
-        finish(5, "Invalid Token")
+        finish(ResultCode.ERROR_INVALID_TOKEN, "Invalid Token")
 
     }
 
@@ -496,7 +497,7 @@ class SSOLoginActivity : AppCompatActivity() {
                         // SDK callers receive code 7 instead of the in-app denial dialog.
                         readerAffiliateHelper.sendAffiliateResponse(
                             this,
-                            7,
+                            ResultCode.ERROR_PERMISSION_DENIED,
                             "Location permission denied",
                             false
                         )
