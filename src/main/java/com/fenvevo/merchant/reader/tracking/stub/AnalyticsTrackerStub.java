@@ -17,16 +17,16 @@ public class AnalyticsTrackerStub implements Analytics {
     }
 
     @Override
-    public void trackEvent(String s, Bundle bundle) {
+    public void trackEvent(String eventName, Bundle properties) {
     }
 
     @Override
-    public void setCurrentScreen(String s) {
+    public void setCurrentScreen(String screenName) {
 
     }
 
     @Override
-    public void setCurrentScreen(String s, Bundle bundle) {
+    public void setCurrentScreen(String screenName, Bundle properties) {
 
     }
 
@@ -36,22 +36,22 @@ public class AnalyticsTrackerStub implements Analytics {
     }
 
     @Override
-    public void setUserProperties(Bundle bundle) {
+    public void setUserProperties(Bundle properties) {
 
     }
 
     @Override
-    public void setUserProperty(String s, String s1) {
+    public void setUserProperty(String propertyName, String propertyValue) {
 
     }
 
     @Override
-    public void setUserID(String s) {
+    public void setUserID(String userID) {
 
     }
 
     @Override
-    public void setSuperProperties(Bundle bundle) {
+    public void setSuperProperties(Bundle properties) {
 
     }
 
@@ -63,7 +63,7 @@ public class AnalyticsTrackerStub implements Analytics {
     }
 
     @Override
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean status) {
 
     }
 }

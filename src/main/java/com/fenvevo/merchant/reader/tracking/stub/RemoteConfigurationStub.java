@@ -16,7 +16,7 @@ public class RemoteConfigurationStub implements RemoteConfig {
     }
 
     @Override
-    public void fetch(long l) {
+    public void fetch(long cacheExpiration) {
     }
 
     @Override
@@ -34,32 +34,32 @@ public class RemoteConfigurationStub implements RemoteConfig {
      * unfetched one.
      */
     @Override
-    public RemoteFeatureConfiguration cachedRemoteFeatureConfigurationForIdentifier(String s) {
+    public RemoteFeatureConfiguration cachedRemoteFeatureConfigurationForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public RemoteFeatureConfiguration remoteFeatureConfigurationForIdentifier(String s) {
+    public RemoteFeatureConfiguration remoteFeatureConfigurationForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public String cachedStringForIdentifier(String s) {
+    public String cachedStringForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public String stringForIdentifier(String s) {
+    public String stringForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public boolean cachedBoolForIdentifier(String s) {
+    public boolean cachedBoolForIdentifier(String identifier) {
         return false;
     }
 
     @Override
-    public boolean boolForIdentifier(String s) {
+    public boolean boolForIdentifier(String identifier) {
         return false;
     }
 
@@ -67,22 +67,22 @@ public class RemoteConfigurationStub implements RemoteConfig {
      * Boxed types return null, not 0. Callers must check for null before unboxing or they throw.
      */
     @Override
-    public Long cachedLongForIdentifier(String s) {
+    public Long cachedLongForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public Long longForIdentifier(String s) {
+    public Long longForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public Double cachedDoubleForIdentifier(String s) {
+    public Double cachedDoubleForIdentifier(String identifier) {
         return null;
     }
 
     @Override
-    public Double doubleForIdentifier(String s) {
+    public Double doubleForIdentifier(String identifier) {
         return null;
     }
 
