@@ -57,8 +57,7 @@ open class SoloUsbIdentifier @Inject constructor(
     open fun isAnyUsbDeviceConnected(): Boolean {
         val deviceList: HashMap<String, UsbDevice> = manager.deviceList
         // True when at least one USB device is attached.
-        val isDeviceListEmpty = deviceList.isNotEmpty()
-        return isDeviceListEmpty
+        return deviceList.isNotEmpty()
     }
 
     /**

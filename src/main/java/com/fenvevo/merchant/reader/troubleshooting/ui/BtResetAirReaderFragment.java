@@ -100,8 +100,7 @@ public class BtResetAirReaderFragment extends BtTroubleshootingFragment {
     }
 
     public static BtResetAirReaderFragment newInstance() {
-        BtResetAirReaderFragment fragment = new BtResetAirReaderFragment();
-        return fragment;
+        return new BtResetAirReaderFragment();
     }
 
     /**

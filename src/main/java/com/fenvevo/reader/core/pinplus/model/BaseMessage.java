@@ -171,8 +171,7 @@ public class BaseMessage {
             throw new CardReaderParseErrorException("Message Underrun. Expected ETX position: " + expectedETXPosition + ", message length: "
                     + message.length);
         }
-        final boolean legthSTX = message[expectedETXPosition] == ETX;
-        return legthSTX;
+        return message[expectedETXPosition] == ETX;
     }
 
     public static boolean checkSTX(final byte[] message) {

@@ -27,8 +27,7 @@ public class TlvBERHelper {
         if (startPos < lookAt.length - 1) {
             return getLengthField(Arrays.copyOfRange(lookAt, startPos, lookAt.length));
         } else {
-            byte[] ret = new byte[]{lookAt[startPos]};
-            return ret;
+            return new byte[]{lookAt[startPos]};
         }
     }
 
@@ -83,8 +82,7 @@ public class TlvBERHelper {
         byte[] ret;
         int cnt;
         if (lenFieldLen == 1) {
-            ret = new byte[]{(byte)len};
-            return ret;
+            return new byte[]{(byte)len};
         } else {
             cnt = lenFieldLen - 1;
             ret = new byte[lenFieldLen];
