@@ -23,14 +23,14 @@ public class rpcEvent extends jsonEnvelope implements rpcProtocol {
 	public String getTransactionId() {
 
 		// "id" must be a JSON string if present; any other type makes the cast throw.
-		Object temp = jsonObject().opt("id");
-		return temp != null ? (String) temp : null;
+		Object id = jsonObject().opt("id");
+		return id != null ? (String) id : null;
 	}
 	
 	public String getResultString() {
 
-		JSONObject temp = jsonObject().optJSONObject("result");
-		return temp != null ? temp.toString() : null;
+		JSONObject result = jsonObject().optJSONObject("result");
+		return result != null ? result.toString() : null;
 	}
 
 	/**
