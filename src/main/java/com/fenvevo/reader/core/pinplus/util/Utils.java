@@ -70,8 +70,8 @@ public class Utils {
     }
 
     /**
-     * Length bytes, sequence number, module and command; one more for the crypto header of a
-     * protected message.
+     * STX, the two length bytes and the sequence number; one more for the crypto header of a
+     * protected message. Module and command belong to the payload.
      */
     public static int getExpectedCommandHeaderPlusProtocolHeaderLength(byte[] framed) {
         return isProtected(framed, true) ? 5 : 4;
