@@ -40,8 +40,8 @@ public class AirInputCacheManager implements CacheManager{
                 // A payload length of zero or less leaves expectedLength at 0, so nothing is
                 // emitted and the bytes stay cached.
                 if (payloadLength > 0) {
-                    // Example: a header length of 6 with a 10-byte payload gives 3 + 6 + 10 = 19,
-                    // or 23 with the 4-byte code added.
+                    // Example: a 10-byte payload gives 3 + 4 + 10 = 17, or 3 + 5 + 10 + 4 = 22
+                    // for a protected message with its 4-byte code added.
                     expectedLength = CARDREADER_MESSAGE_TRAILER_LENGTH
                             + Utils.getExpectedCommandHeaderPlusProtocolHeaderLength(mResponseCache)
                             + payloadLength;
