@@ -356,7 +356,7 @@ class ReaderComponent(context: Context) : SumUpHelperComponent {
         instance.analytics = analyticsProvider.get()
     }
 
-    // The screens ([sdk-screens]): the providers only they need, and their injections.
+    // The screens: the providers only they need, and their injections.
     private val imageLoaderProvider = single {
         ImageLoader.getInstance().apply { if (!isInited) init(ImageLoaderConfiguration.createDefault(context)) }
     }
