@@ -16,12 +16,12 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         private const val DATABASE_NAME = "donationApp.db"
         private const val DATABASE_VERSION = 1
 
-        private const val TABLE_NAME = "amounts"
+        private const val TABLE_AMOUNTS = "amounts"
         private const val COLUMN_ID = "id"
         private const val COLUMN_TEXT = "text"
         private const val COLUMN_AMOUNT = "amount"
 
-        private const val TABLE_NAME_2 = "transactions"
+        private const val TABLE_TRANSACTIONS = "transactions"
         private const val COLUMN_TRANSACTION_ID = "transaction_id"
         private const val COLUMN_ADDED_AT = "added_at"
         private const val COLUMN_DESCRIPTION = "description"
@@ -29,7 +29,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         private const val COLUMN_ADDRESS = "address"
         private const val COLUMN_POSTCODE = "postcode"
 
-        private const val TABLE_NAME_3 = "gift_aids"
+        private const val TABLE_GIFT_AIDS = "gift_aids"
     }
 
     /**
@@ -42,12 +42,12 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
-        val CreateTableQuery = "CREATE TABLE $TABLE_NAME ($COLUMN_ID INTEGER PRIMARY KEY, $COLUMN_TEXT TEXT, $COLUMN_AMOUNT NUMERIC)"
-        val CreateTransactionsTableQuery = "CREATE TABLE $TABLE_NAME_2 ($COLUMN_ID INTEGER PRIMARY KEY, $COLUMN_AMOUNT NUMERIC, $COLUMN_ADDED_AT INTEGER, $COLUMN_DESCRIPTION TEXT DEFAULT NULL)"
+        val CreateTableQuery = "CREATE TABLE $TABLE_AMOUNTS ($COLUMN_ID INTEGER PRIMARY KEY, $COLUMN_TEXT TEXT, $COLUMN_AMOUNT NUMERIC)"
+        val CreateTransactionsTableQuery = "CREATE TABLE $TABLE_TRANSACTIONS ($COLUMN_ID INTEGER PRIMARY KEY, $COLUMN_AMOUNT NUMERIC, $COLUMN_ADDED_AT INTEGER, $COLUMN_DESCRIPTION TEXT DEFAULT NULL)"
         // Deleting a transaction removes every gift aid row whose transaction_id points at it.
-        val CreateGiftAidsTableQuery = "CREATE TABLE $TABLE_NAME_3 (" +
+        val CreateGiftAidsTableQuery = "CREATE TABLE $TABLE_GIFT_AIDS (" +
                 "$COLUMN_ID INTEGER PRIMARY KEY, $COLUMN_AMOUNT NUMERIC, $COLUMN_NAME TEXT, $COLUMN_ADDRESS TEXT, $COLUMN_POSTCODE TEXT, $COLUMN_ADDED_AT INTEGER," +
-                " $COLUMN_TRANSACTION_ID INTEGER, FOREIGN KEY($COLUMN_TRANSACTION_ID) REFERENCES $TABLE_NAME_2($COLUMN_ID) ON DELETE CASCADE)"
+                " $COLUMN_TRANSACTION_ID INTEGER, FOREIGN KEY($COLUMN_TRANSACTION_ID) REFERENCES $TABLE_TRANSACTIONS($COLUMN_ID) ON DELETE CASCADE)"
         db?.execSQL(CreateTableQuery)
         db?.execSQL(CreateTransactionsTableQuery)
         db?.execSQL(CreateGiftAidsTableQuery)
@@ -63,7 +63,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             put(COLUMN_TEXT, amount.text)
             put(COLUMN_AMOUNT, amount.amount)
         }
-        db.insert(TABLE_NAME, null, values)
+        db.insert(TABLE_AMOUNTS, null, values)
         // Each write closes the database. The next writableDatabase call reopens it.
         db.close()
     }
@@ -74,7 +74,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
      */
     fun getAllAmounts(): Cursor {
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME ORDER BY $COLUMN_AMOUNT ASC"
+        val query = "SELECT * FROM $TABLE_AMOUNTS ORDER BY $COLUMN_AMOUNT ASC"
         return db.rawQuery(query, null)
     }
 
@@ -86,7 +86,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         }
         val whereClause = "$COLUMN_ID = ?"
         val whereArgs = arrayOf(amount.id.toString())
-        db.update(TABLE_NAME, values, whereClause, whereArgs)
+        db.update(TABLE_AMOUNTS, values, whereClause, whereArgs)
         db.close()
     }
 
@@ -94,7 +94,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = writableDatabase
         val whereClause = "$COLUMN_ID = ?"
         val whereArgs = arrayOf(amountId.toString())
-        db.delete(TABLE_NAME, whereClause, whereArgs)
+        db.delete(TABLE_AMOUNTS, whereClause, whereArgs)
         db.close()
     }
 
@@ -102,7 +102,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val amountList = mutableListOf<Amount>()
         // Query the database to retrieve all amount records
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME ORDER BY $COLUMN_AMOUNT ASC"
+        val query = "SELECT * FROM $TABLE_AMOUNTS ORDER BY $COLUMN_AMOUNT ASC"
         val cursor = db.rawQuery(query, null)
 
         // Rows come in ascending amount order. No rows yields an empty list.
@@ -135,7 +135,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 put(COLUMN_ADDED_AT, transaction.addedAt)
                 put(COLUMN_DESCRIPTION, transaction.description)
             }
-            db.insert(TABLE_NAME_2, null, values)
+            db.insert(TABLE_TRANSACTIONS, null, values)
 
             // Retrieve the ID of the last inserted row
             val cursor = db.rawQuery("SELECT last_insert_rowid()", null)
@@ -160,7 +160,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
      */
     fun getAllTransactions(): Cursor {
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME_2 ORDER BY $COLUMN_ADDED_AT DESC"
+        val query = "SELECT * FROM $TABLE_TRANSACTIONS ORDER BY $COLUMN_ADDED_AT DESC"
         return db.rawQuery(query, null)
     }
 
@@ -168,7 +168,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val transactionList = mutableListOf<Transaction>()
         // Query the database to retrieve all transaction records
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME_2 ORDER BY $COLUMN_ADDED_AT DESC"
+        val query = "SELECT * FROM $TABLE_TRANSACTIONS ORDER BY $COLUMN_ADDED_AT DESC"
         val cursor = db.rawQuery(query, null)
 
         while (cursor.moveToNext()) {
@@ -193,7 +193,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = writableDatabase
         val whereClause = "$COLUMN_ID = ?"
         val whereArgs = arrayOf(transactionId.toString())
-        db.delete(TABLE_NAME_2, whereClause, whereArgs)
+        db.delete(TABLE_TRANSACTIONS, whereClause, whereArgs)
         db.close()
     }
 
@@ -202,14 +202,14 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
      */
     fun deleteAllTransactions() {
         val db = writableDatabase
-        db.execSQL("DELETE FROM $TABLE_NAME_2")
+        db.execSQL("DELETE FROM $TABLE_TRANSACTIONS")
         db.close()
     }
 
     fun totalTransactions(): Double {
         var total = 0.0
         val db = readableDatabase
-        val query = "SELECT SUM(amount) FROM $TABLE_NAME_2"
+        val query = "SELECT SUM(amount) FROM $TABLE_TRANSACTIONS"
         val cursor = db.rawQuery(query, null)
         // SUM always returns exactly one row, even with no transactions. On an empty table its
         // value is NULL.
@@ -232,7 +232,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             put(COLUMN_ADDED_AT, giftAid.addedAt)
             put(COLUMN_TRANSACTION_ID, giftAid.transactionId)
         }
-        db.insert(TABLE_NAME_3, null, values)
+        db.insert(TABLE_GIFT_AIDS, null, values)
         db.close()
     }
 
@@ -241,20 +241,20 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
      */
     fun getAllGiftAids(): Cursor {
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME_3 ORDER BY $COLUMN_ID DESC"
+        val query = "SELECT * FROM $TABLE_GIFT_AIDS ORDER BY $COLUMN_ID DESC"
         return db.rawQuery(query, null)
     }
 
     fun deleteAllGiftAids() {
         val db = writableDatabase
-        db.execSQL("DELETE FROM $TABLE_NAME_3")
+        db.execSQL("DELETE FROM $TABLE_GIFT_AIDS")
         db.close()
     }
 
     fun totalGiftAids(): Double {
         var total = 0.0
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME_3"
+        val query = "SELECT * FROM $TABLE_GIFT_AIDS"
         val cursor = db.rawQuery(query, null)
 
         // Columns are read by position in creation order: 1 is amount and 3 is address. A row
@@ -276,14 +276,14 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = writableDatabase
         val whereClause = "$COLUMN_ID = ?"
         val whereArgs = arrayOf(giftAidId.toString())
-        db.delete(TABLE_NAME_3, whereClause, whereArgs)
+        db.delete(TABLE_GIFT_AIDS, whereClause, whereArgs)
         db.close()
     }
 
     fun getTransactionGiftAid(transactionId: Int): ArrayList<String> {
         val ga = ArrayList<String>(2) // Set initial capacity
         val db = readableDatabase
-        val query = "SELECT * FROM $TABLE_NAME_3 WHERE $COLUMN_TRANSACTION_ID = $transactionId"
+        val query = "SELECT * FROM $TABLE_GIFT_AIDS WHERE $COLUMN_TRANSACTION_ID = $transactionId"
         val cursor = db.rawQuery(query, null)
         cursor.use {
             // Only the first matching row is read. The list stays empty when the transaction has
@@ -302,7 +302,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
     fun getPopularAmounts(): Cursor {
         val db = readableDatabase
         // Rows are grouped on exact stored amounts, so only identical values share a count.
-        val query = "SELECT $COLUMN_AMOUNT, COUNT(*) AS count FROM $TABLE_NAME_2 GROUP BY $COLUMN_AMOUNT ORDER BY count DESC"
+        val query = "SELECT $COLUMN_AMOUNT, COUNT(*) AS count FROM $TABLE_TRANSACTIONS GROUP BY $COLUMN_AMOUNT ORDER BY count DESC"
         return db.rawQuery(query, null)
     }
 
@@ -310,7 +310,7 @@ class DatabaseHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = readableDatabase
         // Sums the amounts per calendar day of the Unix timestamp
         val query = "SELECT strftime('%d-%m-%Y', ${DatabaseHelper.Companion.COLUMN_ADDED_AT}, 'unixepoch') AS date, SUM(${DatabaseHelper.Companion.COLUMN_AMOUNT}) AS total_amount " +
-                "FROM ${DatabaseHelper.Companion.TABLE_NAME_2} " +
+                "FROM ${DatabaseHelper.Companion.TABLE_TRANSACTIONS} " +
                 "GROUP BY date"
         return db.rawQuery(query, null)
     }
