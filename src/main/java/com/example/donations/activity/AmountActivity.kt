@@ -83,11 +83,11 @@ class AmountActivity : AppCompatActivity() {
 		newArray = arrayListOf<Amount>()
 		
 		while (newCursor.moveToNext()) {
-			val iText = newCursor.getInt(0)
-			val aText = newCursor.getString(1)
-			val aAmount = newCursor.getDouble(2)
+			val id = newCursor.getInt(0)
+			val text = newCursor.getString(1)
+			val amount = newCursor.getDouble(2)
 			
-			newArray.add(Amount(iText, aText, aAmount))
+			newArray.add(Amount(id, text, amount))
 		}
 		newCursor.close()
 		
