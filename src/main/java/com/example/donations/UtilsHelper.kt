@@ -194,12 +194,12 @@ object UtilsHelper {
         requestQueue.add(stringRequest)
     }
 
-    fun getDateTime(s: String): String {
+    fun getDateTime(epochSeconds: String): String {
         try {
             val sdf = SimpleDateFormat("dd/MM/yyyy H:mm")
             // The input is epoch seconds, scaled to milliseconds. Bad input returns the exception
             // text instead of throwing.
-            val netDate = Date(s.toLong() * 1000)
+            val netDate = Date(epochSeconds.toLong() * 1000)
             return sdf.format(netDate)
         } catch (e: Exception) {
             return e.toString()
@@ -225,11 +225,11 @@ object UtilsHelper {
     }
 
     fun makeStringBold(text: String, dataString: String): SpannableStringBuilder {
-        val str1: Spannable = SpannableString("$text $dataString")
+        val styledText: Spannable = SpannableString("$text $dataString")
         // The bold span skips the label and the joining space. "Total:" with "5" bolds index 7 to
         // 8.
-        str1.setSpan(StyleSpan(Typeface.BOLD), text.length + 1, text.length + 1 + dataString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        return SpannableStringBuilder(str1)
+        styledText.setSpan(StyleSpan(Typeface.BOLD), text.length + 1, text.length + 1 + dataString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        return SpannableStringBuilder(styledText)
     }
 
     fun currencyType(context: Context, paymentType: String): SumUpPayment.Currency {

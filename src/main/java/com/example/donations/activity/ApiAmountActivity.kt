@@ -253,9 +253,9 @@ class ApiAmountActivity : AppCompatActivity() {
                 } else {
 
                     val extras = data.extras
-                    val tn: TransactionInfo? = extras?.getParcelable("tx-info")
+                    val transactionInfo: TransactionInfo? = extras?.getParcelable("tx-info")
 
-                    val convAmount: Double? = tn?.amount
+                    val convAmount: Double? = transactionInfo?.amount
 
                     val ts = System.currentTimeMillis() / 1000
 

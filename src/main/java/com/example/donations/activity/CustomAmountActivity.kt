@@ -485,11 +485,11 @@ class CustomAmountActivity : AppCompatActivity() {
     private fun goToAskGiftAidPage(amount: Double, transactionId: Int) {
         val intent = Intent(this, AskGiftAidActivity::class.java)
 
-        val b = Bundle()
-        b.putDouble("amount", amount)
-        b.putInt("transactionId", transactionId)
+        val bundle = Bundle()
+        bundle.putDouble("amount", amount)
+        bundle.putInt("transactionId", transactionId)
 
-        intent.putExtras(b)
+        intent.putExtras(bundle)
 
         startActivity(intent)
         finish()

@@ -797,10 +797,10 @@ class SettingActivity : AppCompatActivity() {
         // Callers pass it only when the matching new-image flag is set, and that flag is set only
         // right after a pick assigns the bitmap.
         image!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val b = baos.toByteArray()
+        val imageBytes = baos.toByteArray()
         // Base64.DEFAULT inserts line breaks. decodeToBase64 decodes with the same flag, which
         // accepts them.
-        val imageEncoded: String = Base64.encodeToString(b, Base64.DEFAULT)
+        val imageEncoded: String = Base64.encodeToString(imageBytes, Base64.DEFAULT)
 
         return imageEncoded
     }

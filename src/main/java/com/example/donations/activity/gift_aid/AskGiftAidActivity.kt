@@ -72,10 +72,10 @@ class AskGiftAidActivity : AppCompatActivity() {
         var amount = 0.0
 
         // Retrieve amount and transaction id from Intent
-        val b = intent.extras
-        if (b != null) {
-            amount = b.getDouble("amount")
-            transactionId = b.getInt("transactionId")
+        val extras = intent.extras
+        if (extras != null) {
+            amount = extras.getDouble("amount")
+            transactionId = extras.getInt("transactionId")
         }
 
         // Gift Aid adds a quarter of the donated amount

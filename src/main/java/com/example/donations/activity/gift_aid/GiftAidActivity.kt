@@ -66,9 +66,9 @@ class GiftAidActivity : AppCompatActivity() {
         allGiftAids()
     }
 
-    override fun onCreateOptionsMenu(menu1: Menu?): Boolean {
-        menuInflater.inflate(R.menu.gift_aid_menu, menu1)
-        return super.onCreateOptionsMenu(menu1)
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.gift_aid_menu, menu)
+        return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
