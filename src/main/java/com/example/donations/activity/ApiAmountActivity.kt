@@ -228,7 +228,7 @@ class ApiAmountActivity : AppCompatActivity() {
     }
 
     // Shows the result code and message returned by the checkout API as toasts.
-    private fun setResultCodeAndMessage(data: Intent?) {
+    private fun showResultCodeAndMessage(data: Intent?) {
         val extras = data?.extras ?: return
         Toast.makeText(this, "Result code: ${extras.getInt("smp-result-code")}", Toast.LENGTH_SHORT)
             .show()
@@ -286,7 +286,7 @@ class ApiAmountActivity : AppCompatActivity() {
                             UtilsHelper.customAlert(this, "Info", msg, "red")
                             goBack()
                         } else {
-                            setResultCodeAndMessage(data)
+                            showResultCodeAndMessage(data)
                         }
                     }
                 }
@@ -298,7 +298,7 @@ class ApiAmountActivity : AppCompatActivity() {
                 Log.w("DONATION_APP_TAG", msg)
             }
 
-            else -> setResultCodeAndMessage(data)
+            else -> showResultCodeAndMessage(data)
         }
     }
 

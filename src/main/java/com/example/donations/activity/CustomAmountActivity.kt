@@ -403,7 +403,7 @@ class CustomAmountActivity : AppCompatActivity() {
      * This shows the SumUp result code and message as two short toasts. It does nothing when the
      * intent or its extras are null.
      */
-    private fun setResultCodeAndMessage(data: Intent?) {
+    private fun showResultCodeAndMessage(data: Intent?) {
         /*
          * Extracting "smp-result-code" and "smp-message" fields from the received intent
          * data.
@@ -468,7 +468,7 @@ class CustomAmountActivity : AppCompatActivity() {
                             20000
                         )
                     } else {
-                        setResultCodeAndMessage(data)
+                        showResultCodeAndMessage(data)
                     }
                 }
             }
@@ -478,7 +478,7 @@ class CustomAmountActivity : AppCompatActivity() {
                 "You need to been logged in before a donation can be made",
                 "red"
             )
-            else -> setResultCodeAndMessage(data)
+            else -> showResultCodeAndMessage(data)
         }
     }
 

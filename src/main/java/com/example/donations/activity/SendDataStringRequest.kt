@@ -29,8 +29,8 @@ class SendDataStringRequest(
      * Replaces the default headers, so only Accept: application/json is sent.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        val params = HashMap<String, String>()
-        params["Accept"] = "application/json"
-        return params
+        val headers = HashMap<String, String>()
+        headers["Accept"] = "application/json"
+        return headers
     }
 }

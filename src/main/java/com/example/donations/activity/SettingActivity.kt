@@ -476,13 +476,13 @@ class SettingActivity : AppCompatActivity() {
         val customDonationMaxAmount = customDonationMaxAmount.text.toString()
 
         val inactivityAskGiftAid = inactivityAskGiftAid.text.toString()
-        val intInactivityAskGiftAid = inactivityWorkout(inactivityAskGiftAid)
+        val intInactivityAskGiftAid = secondsToMillis(inactivityAskGiftAid)
 
         val inactivityFillGiftAid = inactivityFillGiftAid.text.toString()
-        val intInactivityFillGiftAid = inactivityWorkout(inactivityFillGiftAid)
+        val intInactivityFillGiftAid = secondsToMillis(inactivityFillGiftAid)
 
         val inactivityCustomDonation = inactivityCustomDonation.text.toString()
-        val intInactivityCustomDonation = inactivityWorkout(inactivityCustomDonation)
+        val intInactivityCustomDonation = secondsToMillis(inactivityCustomDonation)
 
         val justGiveType = justGiveType.selectedItem.toString()
 
@@ -531,7 +531,7 @@ class SettingActivity : AppCompatActivity() {
         // other settings keeps the existing logo.
         var image = ""
         if (newImage) {
-            image = encodeTobase64(selectedImage)
+            image = encodeToBase64(selectedImage)
         } else {
             // If the key is absent, getString returns null and toString turns it into the text
             // "null", which is then written back. fillForm checks for "null" as well as for the
@@ -543,7 +543,7 @@ class SettingActivity : AppCompatActivity() {
         // The background image follows the same rule as the logo: it is re-encoded only after a
         // new pick.
         if (newBackgroundImage) {
-            backgroundImage = encodeTobase64(selectedBackgroundImage)
+            backgroundImage = encodeToBase64(selectedBackgroundImage)
         } else {
             // Same fallback as the logo: with no stored background this becomes the text "null",
             // not an empty string.
@@ -665,10 +665,10 @@ class SettingActivity : AppCompatActivity() {
         val spCustomDonationMaxAmount = sharedPreferences.getString("custom_donation_max_amount", "100")
         // The defaults are written in seconds and converted, so 60 becomes 60000 and 240 becomes
         // 240000. The form then shows them in seconds again.
-        val spInactivityAskGiftAid = sharedPreferences.getLong("inactivity_ask_gift_aid", inactivityWorkout("60"))
-        val spInactivityFillGiftAid = sharedPreferences.getLong("inactivity_fill_gift_aid", inactivityWorkout("240"))
+        val spInactivityAskGiftAid = sharedPreferences.getLong("inactivity_ask_gift_aid", secondsToMillis("60"))
+        val spInactivityFillGiftAid = sharedPreferences.getLong("inactivity_fill_gift_aid", secondsToMillis("240"))
         val spGoogleMapsApiKey = sharedPreferences.getString("google_maps_api_key", "")
-        val spInactivityCustomDonation = sharedPreferences.getLong("inactivity_custom_donation", inactivityWorkout("60"))
+        val spInactivityCustomDonation = sharedPreferences.getLong("inactivity_custom_donation", secondsToMillis("60"))
         val spJustGiveType = sharedPreferences.getString("just_give_type", "page")
         val spJustGiveShortName = sharedPreferences.getString("just_give_short_name", "")
         val spOtherTableIpAddress = sharedPreferences.getString("other_table_ip_address", "")
@@ -684,7 +684,7 @@ class SettingActivity : AppCompatActivity() {
         // Charity logo
         if(spCharityLogo != "null" && spCharityLogo != ""){
             // The "null" check covers the text saveForm writes when no logo had ever been stored.
-            charityLogo.setImageBitmap(decodeToBase64(spCharityLogo.toString()))
+            charityLogo.setImageBitmap(decodeFromBase64(spCharityLogo.toString()))
         }
 
         preText.text = SpannableStringBuilder(spPreText)
@@ -716,7 +716,7 @@ class SettingActivity : AppCompatActivity() {
         // Background Image
         if(spBackgroundImage != "null" && spBackgroundImage != ""){
             // The same "null" check applies to the background image.
-            backgroundImage.setImageBitmap(decodeToBase64(spBackgroundImage.toString()))
+            backgroundImage.setImageBitmap(decodeFromBase64(spBackgroundImage.toString()))
         }
 
         // Background Option
@@ -791,14 +791,14 @@ class SettingActivity : AppCompatActivity() {
     /**
      * Encode image to base 64
      */
-    private fun encodeTobase64(image: Bitmap?): String {
+    private fun encodeToBase64(image: Bitmap?): String {
         val baos = ByteArrayOutputStream()
         // PNG is lossless, so the quality argument 100 is ignored. The bitmap must not be null.
         // Callers pass it only when the matching new-image flag is set, and that flag is set only
         // right after a pick assigns the bitmap.
         image!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
         val imageBytes = baos.toByteArray()
-        // Base64.DEFAULT inserts line breaks. decodeToBase64 decodes with the same flag, which
+        // Base64.DEFAULT inserts line breaks. decodeFromBase64 decodes with the same flag, which
         // accepts them.
         val imageEncoded: String = Base64.encodeToString(imageBytes, Base64.DEFAULT)
 
@@ -808,7 +808,7 @@ class SettingActivity : AppCompatActivity() {
     /**
      * Decode image to bitmap
      */
-    private fun decodeToBase64(image: String?): Bitmap {
+    private fun decodeFromBase64(image: String?): Bitmap {
         // Base64.decode throws IllegalArgumentException on malformed input.
         val decodedString: ByteArray = Base64.decode(image, Base64.DEFAULT)
         // decodeByteArray returns null for bytes that are not an image, and assigning that null to
@@ -839,7 +839,7 @@ class SettingActivity : AppCompatActivity() {
     }
 
     // Convert from seconds to milliseconds
-    private fun inactivityWorkout(time: String): Long {
+    private fun secondsToMillis(time: String): Long {
         // trim() allows surrounding spaces, but an empty or non-numeric field throws
         // NumberFormatException. saveForm checks the fields first and reports an error, so nothing
         // is saved.

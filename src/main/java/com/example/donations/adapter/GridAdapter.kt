@@ -47,7 +47,7 @@ class GridAdapter(
 
         // The box colour is always white; only its alpha varies. For example, "50" gives
         // "#80FFFFFF".
-        holder.donationCard.setCardBackgroundColor(Color.parseColor("#${transparencyWorkout(boxTransparency)}FFFFFF"))
+        holder.donationCard.setCardBackgroundColor(Color.parseColor("#${percentToHexAlpha(boxTransparency)}FFFFFF"))
         holder.donationTextView.text = item.text
         // Before layout the view width may still be 0, so this size is provisional; the posted
         // block below sets the real size.
@@ -117,8 +117,8 @@ class GridAdapter(
      * Maps a transparency setting to a two-digit hex alpha. Any value not in the table falls back
      * to "CC".
      */
-    private fun transparencyWorkout(t: String): String {
-        return when (t) {
+    private fun percentToHexAlpha(percent: String): String {
+        return when (percent) {
             "0" -> "00"
             "5" -> "0D"
             "10" -> "1A"
