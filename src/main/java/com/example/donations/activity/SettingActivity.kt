@@ -800,9 +800,7 @@ class SettingActivity : AppCompatActivity() {
         val imageBytes = baos.toByteArray()
         // Base64.DEFAULT inserts line breaks. decodeFromBase64 decodes with the same flag, which
         // accepts them.
-        val imageEncoded: String = Base64.encodeToString(imageBytes, Base64.DEFAULT)
-
-        return imageEncoded
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT)
     }
 
     /**
@@ -846,13 +844,11 @@ class SettingActivity : AppCompatActivity() {
         val intTime: Int = time.trim().toInt()
         // Multiplying by a Long makes the product a Long, so large second counts do not overflow
         // Int. 60 gives 60000, and 3000000 gives 3000000000.
-        val secsToMilliseconds = intTime * 1000L
-        return secsToMilliseconds
+        return intTime * 1000L
     }
     private fun inactivityTextSeconds(time: Long): String {
         // Integer division truncates: 240000 gives "240", and 1500 gives "1".
-        val mSecondsToSecs = time / 1000
-        return mSecondsToSecs.toString()
+        return (time / 1000).toString()
     }
 
     private fun isValidHexColor(input: String): Boolean {
