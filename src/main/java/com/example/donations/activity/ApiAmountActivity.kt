@@ -274,7 +274,7 @@ class ApiAmountActivity : AppCompatActivity() {
                 }
             }
 
-            2 -> {
+            SumUpAPI.Response.ResultCode.ERROR_TRANSACTION_FAILED -> {
                 if (data != null) {
                     val extras = data.extras
                     if (extras != null) {
@@ -293,7 +293,7 @@ class ApiAmountActivity : AppCompatActivity() {
             }
 
             // Only logs, so the screen stays until Back is pressed.
-            8 -> {
+            SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN -> {
                 val msg = "You need to been logged in before a donation can be made"
                 Log.w("DONATION_APP_TAG", msg)
             }

@@ -451,7 +451,7 @@ class CustomAmountActivity : AppCompatActivity() {
                     sendDataToLocations(amount!!, transaction)
                 }
             }
-            2 -> {
+            SumUpAPI.Response.ResultCode.ERROR_TRANSACTION_FAILED -> {
                 if (data == null) {
                     return
                 }
@@ -472,7 +472,7 @@ class CustomAmountActivity : AppCompatActivity() {
                     }
                 }
             }
-            8 -> UtilsHelper.customAlert(
+            SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN -> UtilsHelper.customAlert(
                 this,
                 "Alert",
                 "You need to been logged in before a donation can be made",

@@ -270,12 +270,12 @@ class OptionsActivity : AppCompatActivity() {
                 val transaction = db.insertTransaction(Transaction(0, amount, (System.currentTimeMillis() / 1000).toInt(), "Donation"))
                 sendDataToLocations(amount, transaction)
             }
-            2 -> if (extras?.getString("smp-message") == "Transaction failed.") {
+            SumUpAPI.Response.ResultCode.ERROR_TRANSACTION_FAILED -> if (extras?.getString("smp-message") == "Transaction failed.") {
                 goFailed()
             } else if (extras != null) {
                 Toast.makeText(this, "Message: " + extras.getString("smp-message"), Toast.LENGTH_SHORT).show()
             }
-            8 -> UtilsHelper.customAlert(this, "Alert", "You need to been logged in before a donation can be made", "red")
+            SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN -> UtilsHelper.customAlert(this, "Alert", "You need to been logged in before a donation can be made", "red")
         }
     }
 
