@@ -35,6 +35,7 @@ abstract class SdkScreensTest {
     val merchant = PaymentServer.Account("shop@example.com", "s3cret", "MC7K2X", "Corner Charity", "GB", "GBP")
     lateinit var server: PaymentServer
     lateinit var caller: Activity
+    private var login: LoginActivity? = null
 
     @Before
     fun startSdk() {
@@ -47,6 +48,8 @@ abstract class SdkScreensTest {
 
     @After
     fun stopServer() {
+        // A reply still in flight would otherwise be handled in the next test, by screens now gone.
+        login?.let { SdkRpc.idleUntil { it.mRpcReaderManager.mResponseListeners.isEmpty() } }
         server.stop()
     }
 
@@ -64,7 +67,7 @@ abstract class SdkScreensTest {
      */
     fun logIn(password: String = merchant.password): LoginActivity {
         SumUpAPI.openLoginActivity(caller, SumUpLogin.builder("donations-key").build(), 20)
-        val login = opened(LoginActivity::class.java)
+        val login = opened(LoginActivity::class.java).also { login = it }
         login.findViewById<EditText>(R.id.email).setText(merchant.username)
         login.findViewById<EditText>(R.id.password).setText(password)
         login.findViewById<View>(R.id.btn_log_in).performClick()
