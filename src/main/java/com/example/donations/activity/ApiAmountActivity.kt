@@ -228,7 +228,7 @@ class ApiAmountActivity : AppCompatActivity() {
     }
 
     // Shows the result code and message returned by the checkout API as toasts.
-    private fun setResultCodeAndMessage(data: Intent?) {
+    private fun showResultCodeAndMessage(data: Intent?) {
         val extras = data?.extras ?: return
         Toast.makeText(this, "Result code: ${extras.getInt("smp-result-code")}", Toast.LENGTH_SHORT)
             .show()
@@ -253,9 +253,9 @@ class ApiAmountActivity : AppCompatActivity() {
                 } else {
 
                     val extras = data.extras
-                    val tn: TransactionInfo? = extras?.getParcelable("tx-info")
+                    val transactionInfo: TransactionInfo? = extras?.getParcelable("tx-info")
 
-                    val convAmount: Double? = tn?.amount
+                    val convAmount: Double? = transactionInfo?.amount
 
                     val ts = System.currentTimeMillis() / 1000
 
@@ -274,7 +274,7 @@ class ApiAmountActivity : AppCompatActivity() {
                 }
             }
 
-            2 -> {
+            SumUpAPI.Response.ResultCode.ERROR_TRANSACTION_FAILED -> {
                 if (data != null) {
                     val extras = data.extras
                     if (extras != null) {
@@ -286,19 +286,19 @@ class ApiAmountActivity : AppCompatActivity() {
                             UtilsHelper.customAlert(this, "Info", msg, "red")
                             goBack()
                         } else {
-                            setResultCodeAndMessage(data)
+                            showResultCodeAndMessage(data)
                         }
                     }
                 }
             }
 
             // Only logs, so the screen stays until Back is pressed.
-            8 -> {
+            SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN -> {
                 val msg = "You need to been logged in before a donation can be made"
                 Log.w("DONATION_APP_TAG", msg)
             }
 
-            else -> setResultCodeAndMessage(data)
+            else -> showResultCodeAndMessage(data)
         }
     }
 

@@ -403,7 +403,7 @@ class CustomAmountActivity : AppCompatActivity() {
      * This shows the SumUp result code and message as two short toasts. It does nothing when the
      * intent or its extras are null.
      */
-    private fun setResultCodeAndMessage(data: Intent?) {
+    private fun showResultCodeAndMessage(data: Intent?) {
         /*
          * Extracting "smp-result-code" and "smp-message" fields from the received intent
          * data.
@@ -451,7 +451,7 @@ class CustomAmountActivity : AppCompatActivity() {
                     sendDataToLocations(amount!!, transaction)
                 }
             }
-            2 -> {
+            SumUpAPI.Response.ResultCode.ERROR_TRANSACTION_FAILED -> {
                 if (data == null) {
                     return
                 }
@@ -468,28 +468,28 @@ class CustomAmountActivity : AppCompatActivity() {
                             20000
                         )
                     } else {
-                        setResultCodeAndMessage(data)
+                        showResultCodeAndMessage(data)
                     }
                 }
             }
-            8 -> UtilsHelper.customAlert(
+            SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN -> UtilsHelper.customAlert(
                 this,
                 "Alert",
                 "You need to been logged in before a donation can be made",
                 "red"
             )
-            else -> setResultCodeAndMessage(data)
+            else -> showResultCodeAndMessage(data)
         }
     }
 
     private fun goToAskGiftAidPage(amount: Double, transactionId: Int) {
         val intent = Intent(this, AskGiftAidActivity::class.java)
 
-        val b = Bundle()
-        b.putDouble("amount", amount)
-        b.putInt("transactionId", transactionId)
+        val bundle = Bundle()
+        bundle.putDouble("amount", amount)
+        bundle.putInt("transactionId", transactionId)
 
-        intent.putExtras(b)
+        intent.putExtras(bundle)
 
         startActivity(intent)
         finish()

@@ -41,6 +41,7 @@ import com.fenvevo.base.common.util.RobolectricUtil;
 import com.fenvevo.base.common.util.ThemeUtils;
 import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper;
+import com.fenvevo.merchant.reader.api.SumUpAPI.Response.ResultCode;
 import com.fenvevo.merchant.reader.bluetooth.LogMessageBuilder;
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.events.UnsolicitedMessageScreenEvent;
@@ -56,6 +57,7 @@ import com.fenvevo.merchant.reader.troubleshooting.ReaderTroubleshootingActivity
 import com.fenvevo.merchant.reader.troubleshooting.model.TroubleshootingData;
 import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity;
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity;
+import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity;
 import com.fenvevo.merchant.reader.ui.animations.CheckoutAnimationManager;
 import com.fenvevo.merchant.reader.ui.interfaces.CheckoutScreenTitleChangeListener;
 import com.fenvevo.merchant.reader.usecase.GetCardReaderSetupActivityIntentUseCase;
@@ -167,7 +169,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
         menuItem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The click is disabled so repeated taps do not start troubleshooting twice; a new
                 // clickable view is made whenever the menu is rebuilt.
                 menuItem.setClickable(false);
@@ -426,14 +428,14 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
             }
 
             mCardReaderPresenter.startDeviceScan();
-        } else if (requestCode == 1001) {
+        } else if (requestCode == CardReaderSetupActivity.REQUEST_READER_SETUP) {
             Activity activity = getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 // Successful setup
                 mCardReaderPresenter.onSetupSuccessful();
             } else if (activity != null) {
                 if (mAffiliateModel.APIInformation().isApiInformationPopulated()) {
-                    mReaderAffiliateHelper.sendAffiliateResponse(getActivity(), 2, "Transaction failed.", false);
+                    mReaderAffiliateHelper.sendAffiliateResponse(getActivity(), ResultCode.ERROR_TRANSACTION_FAILED, "Transaction failed.", false);
                 }
                 activity.finish();
             }
@@ -742,8 +744,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
         Log.i(LogMessageBuilder.of("readercaller is ").append(mCardReaderPresenter.getReaderSetUpCaller()).toString());
 
-        // The result comes back to onActivityResult under request code 1001.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, CardReaderSetupActivity.REQUEST_READER_SETUP);
     }
 
     /**
