@@ -1,10 +1,6 @@
 package com.fenvevo.merchant.reader.ui.fragments;
 
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -31,11 +27,5 @@ public class NoUsbCablePluggedFragment extends PinPlusGenericConnectFragment {
     @Override
     public String getStatusText() {
         return getString(R.string.sumup_no_usb_device);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        return parentView;
     }
 }

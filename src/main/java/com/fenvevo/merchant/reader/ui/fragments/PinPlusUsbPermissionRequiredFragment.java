@@ -1,10 +1,6 @@
 package com.fenvevo.merchant.reader.ui.fragments;
 
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -26,11 +22,5 @@ public class PinPlusUsbPermissionRequiredFragment extends PinPlusGenericConnectF
     @Override
     public String getStatusText() {
         return getString(R.string.sumup_grant_usb_permission);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        return root;
     }
 }
