@@ -49,12 +49,18 @@ class SdkPaymentTest {
         shadowOf(screen).receiveResult(request, shadowOf(payment).resultCode, parcel.readParcelable<Intent>(javaClass.classLoader))
     }
 
-    @Test
-    fun aTileAndACustomAmountAreChargedThroughTorlatro() {
+    /** A donations server for the kiosk to post to, paying through [sdk], on a device with an id. */
+    private fun donationsBackend(sdk: String): DonationsBackend {
         val backend = DonationsBackend(1.0).apply { start() }
-        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "torlatro").putString("custom_amount_alert", "")
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", sdk).putString("custom_amount_alert", "")
             .putString("donations_url", backend.base).commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3") // a device has one
+        return backend
+    }
+
+    @Test
+    fun aTileAndACustomAmountAreChargedThroughTorlatro() {
+        val backend = donationsBackend("torlatro")
         SignInStandIn.resetAuth()
         app.initPaymentSDK("torlatro")
         SdkScreensTest.bluetoothLe(true)
@@ -107,15 +113,12 @@ class SdkPaymentTest {
 
     @Test
     fun aCustomDonationPaidWithTheFenvevoReaderIsRecordedAndPosted() {
-        val backend = DonationsBackend(1.0).apply { start() }
-        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "sum_up").putString("custom_amount_alert", "")
-            .putString("donations_url", backend.base).commit()
+        val backend = donationsBackend("sum_up")
         val account = PaymentServer.Account("kiosk@example.com", "kiosk", "MC0001", "Charity", "GB", "GBP")
         val server = PaymentServer(account).launch()
         app.initPaymentSDK("sum_up")
         OrderModel.reset() // the SDK's order, kept from an earlier test's SDK in this JVM
         SdkScreensTest.grantReaderPermissions()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3") // a device has one
         SdkScreensTest.readerSaved(StandInReader().apply { present(StandInReader.Card("4242")) })
 
         // The menu's login
