@@ -24,11 +24,6 @@ class SumUpTabLayout(
         tabMode = if (isTablet) MODE_FIXED else MODE_AUTO
     }
 
-    override fun addTab(tab: Tab) {
-        tab.text = tab.text?.toString()?.capitalize()
-        super.addTab(tab)
-    }
-
     override fun addTab(tab: Tab, position: Int, setSelected: Boolean) {
         tab.text = tab.text?.toString()?.capitalize()
         super.addTab(tab, position, setSelected)
