@@ -213,7 +213,7 @@ class ApiAmountActivity : AppCompatActivity() {
 
         val payment: SumUpPayment = SumUpPayment.builder()
             .total(paymentAmount)
-            .currency(SumUpPayment.Currency.GBP)
+            .currency(UtilsHelper.currencyType(this, getSelectSdk()))
             .title("Custom Donation")
             .foreignTransactionId(id)
             // skip the failed and successful screens of the SumUp SDK
@@ -327,7 +327,7 @@ class ApiAmountActivity : AppCompatActivity() {
             hashMapOf<String, String>(
                 "amount" to amount.toString(),
                 "device_seral" to UtilsHelper.getDeviceId(this.contentResolver),
-                "currency" to "GBP"
+                "currency" to getSelectedCurrency()
             )
         ))
 

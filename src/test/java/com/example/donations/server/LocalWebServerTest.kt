@@ -3,10 +3,13 @@ package com.example.donations.server
 import android.provider.Settings
 import com.example.donations.activity.ApiAmountActivity
 import com.example.donations.activity.MainActivity
+import com.example.donations.activity.MainApplication
 import com.example.donations.alert
 import com.example.donations.database.DatabaseHelper
 import com.example.donations.launch
 import com.example.donations.model.Transaction
+import com.example.donations.prefs
+import com.fenvevo.merchant.reader.api.SumUpAPI
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -50,5 +53,11 @@ class LocalWebServerTest {
         val screen = launch(ApiAmountActivity::class.java, charge)
         assertEquals("Info: Test Mode Transaction Complete", screen.alert())
         assertEquals(20.0, DatabaseHelper(app).totalTransactions(), 0.0)
+
+        // out of test mode the card is charged in the currency that the screen shows
+        prefs().edit().putBoolean("test_mode", false).putString("sdk_select", "sum_up").putString("currency", "USD").commit()
+        (app as MainApplication).initPaymentSDK("sum_up")
+        val dollars = launch(ApiAmountActivity::class.java, charge)
+        assertEquals("USD", shadowOf(dollars).nextStartedActivityForResult.intent.getStringExtra(SumUpAPI.Param.CURRENCY))
     }
 }
