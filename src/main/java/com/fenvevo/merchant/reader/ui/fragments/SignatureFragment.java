@@ -360,7 +360,7 @@ public class SignatureFragment extends CardReaderPaymentFragment implements Sign
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            BitmapDrawable logoDrawable = new BitmapDrawable(getResources(), loadedImage);
+                            BitmapDrawable logoDrawable = new BitmapDrawable(mSignatureView.getResources(), loadedImage);
                             // The co-branding logo becomes the signature pad's background.
                             mSignatureView.setBackground(logoDrawable);
                         }
