@@ -202,7 +202,7 @@ class GiftAidActivity : AppCompatActivity() {
                 null
             )
 
-            // The address "custom" is the marker exportSQLiteToCsv checks to write a 0 gift aid
+            // The address "custom" is the marker exportSQLiteToCsv checks to write a 0 donation
             // amount. The postcode is empty and there is no transaction id.
             db.insertGiftAid(addGiveAid)
             allGiftAids()
@@ -273,9 +273,9 @@ class GiftAidActivity : AppCompatActivity() {
                     // which is a quarter of the amount. For example, 80.00 gives 20.00.
                     val formatedDateTime = UtilsHelper.getDateTime(dateTime)
 
-                    //custom entries have no gift aid amount
+                    //custom entries are a gift aid amount with no donation
                     val data: String = if (address == "custom") {
-                        //0 for the gift aid amount
+                        //0 for the donation amount
                         "0,$formatedAmount,${name.replace(", ", " ").replace(",", " ")},$address,${postCode},${formatedDateTime}\n"
                     } else {
                         //calculate gift aid amount
