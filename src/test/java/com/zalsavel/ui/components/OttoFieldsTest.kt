@@ -51,6 +51,15 @@ class OttoFieldsTest {
     }
 
     @Test
+    fun passwordFieldKeepsItsVisibilityToggleInSuccessState() {
+        val field = shown(OttoTextField(activity, attrs(R.attr.tfc_inputType to "129")))
+        field.setSuccessState()
+        assertTrue(field.textInputLayout.endIconDrawable != null)
+        field.textInputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertEquals(145, field.editTextView.inputType)
+    }
+
+    @Test
     fun sandboxFieldsFollowWhatIsTypedAndDisabledFieldsTakeNoInput() {
         val field = shown(OttoTextField(activity, attrs(R.attr.tfc_sandbox to "true")))
         field.setTextValue("error")

@@ -486,7 +486,7 @@ class OttoTextField @JvmOverloads constructor(
 
         val rightIcon = componentAttributes.rightIconResId
         val rightIconColor = ContextCompat.getColor(context, R.color.iconSuccessSmall)
-        setRightIcon(rightIcon, rightIconColor)
+        setRightIconWithTint(rightIcon, rightIconColor)
 
         val leftIcon = componentAttributes.leftIconResId
         val leftIconColor = ContextCompat.getColor(context, R.color.iconSuccessSmall)
