@@ -3,6 +3,8 @@ package com.fenvevo.merchant.reader.util;
 import java.lang.reflect.Method;
 import java.util.Map;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 public class BeanUtils {
 
     private BeanUtils() {
@@ -11,7 +13,7 @@ public class BeanUtils {
     /**
      * Sets each property of the bean that a key names, through its one-argument setter: the key
      * "card_number" (or "cardNumber") sets setCardNumber. Keys without a setter that takes the
-     * value are skipped.
+     * value are skipped; a primitive parameter takes its boxed value.
      */
     public static void populate(Object bean, Map<String, Object> properties) {
         if (bean == null || properties == null) {
@@ -22,7 +24,8 @@ public class BeanUtils {
             String setter = "set" + toPropertyName(property.getKey());
             for (Method method : bean.getClass().getMethods()) {
                 if (method.getName().equalsIgnoreCase(setter) && method.getParameterTypes().length == 1
-                        && value != null && method.getParameterTypes()[0].isInstance(value)) {
+                        && value != null && JvmClassMappingKt.getJavaObjectType(
+                        JvmClassMappingKt.getKotlinClass(method.getParameterTypes()[0])).isInstance(value)) {
                     try {
                         method.invoke(bean, value);
                     } catch (ReflectiveOperationException e) {

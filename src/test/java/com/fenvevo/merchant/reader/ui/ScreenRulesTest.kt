@@ -1,6 +1,7 @@
 package com.fenvevo.merchant.reader.ui
 
 import com.fenvevo.merchant.reader.network.parser.JsonHelperFactory
+import com.fenvevo.merchant.reader.serverdriven.model.Field
 import com.fenvevo.merchant.reader.serverdriven.model.PhoneSpec
 import com.fenvevo.merchant.reader.serverdriven.model.SignatureData
 import com.fenvevo.merchant.reader.util.BeanUtils
@@ -44,5 +45,13 @@ class ScreenRulesTest {
         assertEquals("4111", data.cardNumber)
         assertEquals("Shop", data.toBusiness)
         assertNull(data.amount)
+    }
+
+    @Test
+    fun boxedValuesFillPrimitiveSetters() {
+        val field = Field()
+        BeanUtils.populate(field, mapOf("disabled" to true))
+
+        assertTrue(field.isDisabled)
     }
 }
