@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.rea
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,13 +52,22 @@ internal class InternalReaderConnection(
         readerWriters.forEach { withContext(ioDispatcher) { it.disconnectFromDock() } }
     }
 
-    suspend fun read(): ByteArray? = best?.let { withContext(ioDispatcher + job) { it.read() } }
+    /**
+     * Runs [block] on [ioDispatcher]; it ends when the caller is cancelled or the reader is
+     * disconnected.
+     */
+    private suspend fun <T> onIo(block: suspend () -> T): T = withContext(ioDispatcher) {
+        val handle = job.invokeOnCompletion { cancel() }
+        try { block() } finally { handle.dispose() }
+    }
 
-    suspend fun readCn(): ByteArray? = best?.let { withContext(ioDispatcher + job) { it.readCn() } }
+    suspend fun read(): ByteArray? = best?.let { onIo { it.read() } }
 
-    suspend fun readPw(): ByteArray? = best?.let { withContext(ioDispatcher + job) { it.readPw() } }
+    suspend fun readCn(): ByteArray? = best?.let { onIo { it.readCn() } }
 
-    suspend fun write(data: ByteArray): Boolean = best?.let { withContext(ioDispatcher + job) { it.write(data) } } ?: false
+    suspend fun readPw(): ByteArray? = best?.let { onIo { it.readPw() } }
 
-    suspend fun writeCn(data: ByteArray): Boolean = best?.let { withContext(ioDispatcher + job) { it.writeCn(data) } } ?: false
+    suspend fun write(data: ByteArray): Boolean = best?.let { onIo { it.write(data) } } ?: false
+
+    suspend fun writeCn(data: ByteArray): Boolean = best?.let { onIo { it.writeCn(data) } } ?: false
 }
