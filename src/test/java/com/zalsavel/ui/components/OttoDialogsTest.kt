@@ -5,17 +5,23 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ListView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.internallibgenerator.R
 import com.zalsavel.ui.components.actionpanel.OttoActionPanelComponent
 import com.zalsavel.ui.components.actionpanel.OttoActionPanelComponentClickListeners
 import com.zalsavel.ui.components.actionpanel.OttoActionPanelOption
 import com.zalsavel.ui.components.illustration.OttoIllustrationImages
+import com.zalsavel.ui.components.listitem.OttoListItemComponent
 import com.zalsavel.ui.components.modal.ModalTypes
 import com.zalsavel.ui.components.modal.OttoModalComponent
 import com.zalsavel.ui.components.select.OttoSelect
 import com.zalsavel.ui.components.select.OttoSelectOption
+import com.zalsavel.ui.components.select.OttoSelectOptionAdapter
 import com.zalsavel.ui.components.select.OttoSelectOptionList
+import com.zalsavel.ui.components.select.OttoSelectOptionState
+import com.zalsavel.ui.components.select.OttoSelectType
+import com.zalsavel.ui.components.selectcontrol.SelectControlComponent
 import com.zalsavel.ui.components.selectcomponent.SelectComponent
 import com.zalsavel.ui.components.selectcomponent.SelectOption
 import com.zalsavel.ui.components.selectcomponent.SelectOptionList
@@ -159,5 +165,29 @@ class OttoDialogsTest {
         assertEquals(listOf(first), whatsNew.ctaClicked)
         pager.currentItem = 1
         assertEquals(listOf(second), whatsNew.displayed)
+    }
+
+    @Test
+    fun selectOptionRowsFollowTheSelectionOnEachClick() {
+        fun rows(type: OttoSelectType, vararg options: OttoSelectOption) = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            itemAnimator = null
+            adapter = OttoSelectOptionAdapter(activity, options.toList(), type)
+            activity.setContentView(this)
+        }
+        fun RecyclerView.row(index: Int): OttoListItemComponent {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 800)
+            return (findViewHolderForAdapterPosition(index) as OttoSelectOptionAdapter.SelectOptionViewHolder).listItemView
+        }
+        fun RecyclerView.control(index: Int) = row(index).leadingPrimaryCustomView as SelectControlComponent
+
+        val radio = rows(OttoSelectType.SINGLE_RADIO_BUTTON, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
+        radio.clickRow(1)
+        assertEquals(listOf(false, true), listOf(radio.control(0).isChecked, radio.control(1).isChecked))
+
+        val single = rows(OttoSelectType.SINGLE, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
+        single.clickRow(1)
+        assertEquals(listOf(false, true), listOf(single.row(0).isSelected, single.row(1).isSelected))
     }
 }

@@ -97,8 +97,8 @@ open class OttoSelectOptionAdapter(
 
                     setOnClickListener {
                         selectControlComponent.apply {
-                            // Only this row's control is toggled here. In radio mode, other rows
-                            // change state in the model but are not rebound by this adapter.
+                            // This row's control is toggled here. In radio mode, optionClicked
+                            // rebinds the rows whose selection it resets.
                             isChecked = !selectControlComponent.isChecked
                             optionClicked(currentOption)
                         }
@@ -119,10 +119,12 @@ open class OttoSelectOptionAdapter(
         if (selectType != OttoSelectType.MULTIPLE) {
             // Single selection: every other selected option goes back to default
             option.state = OttoSelectOptionState.SELECTED
+            notifyItemChanged(position)
             val otherSelectedUnselectedOption = options.filter { it.uuid != option.uuid }
             otherSelectedUnselectedOption.forEach {
                 if (it.state == OttoSelectOptionState.SELECTED) {
                     it.state = OttoSelectOptionState.DEFAULT
+                    notifyItemChanged(options.indexOf(it))
                 }
             }
         } else {
