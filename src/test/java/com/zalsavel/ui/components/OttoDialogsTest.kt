@@ -185,6 +185,9 @@ class OttoDialogsTest {
         val radio = rows(OttoSelectType.SINGLE_RADIO_BUTTON, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
         radio.clickRow(1)
         assertEquals(listOf(false, true), listOf(radio.control(0).isChecked, radio.control(1).isChecked))
+        val cash = radio.control(1)
+        radio.clickRow(1)
+        assertTrue(cash.isChecked)
 
         val single = rows(OttoSelectType.SINGLE, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
         single.clickRow(1)

@@ -97,9 +97,9 @@ open class OttoSelectOptionAdapter(
 
                     setOnClickListener {
                         selectControlComponent.apply {
-                            // This row's control is toggled here. In radio mode, optionClicked
-                            // rebinds the rows whose selection it resets.
-                            isChecked = !selectControlComponent.isChecked
+                            // This row's control is toggled here, but a radio row only checks, as the
+                            // tapped option stays selected. optionClicked rebinds the rows it resets.
+                            isChecked = selectType == OttoSelectType.SINGLE_RADIO_BUTTON || !selectControlComponent.isChecked
                             optionClicked(currentOption)
                         }
                     }
