@@ -189,8 +189,12 @@ class OttoDialogsTest {
         radio.clickRow(1)
         assertTrue(cash.isChecked)
 
-        val single = rows(OttoSelectType.SINGLE, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
+        val single = rows(OttoSelectType.SINGLE, OttoSelectOption("Card", null, R.drawable.otto_icon_simpleandarrows_tick_m, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
         single.clickRow(1)
         assertEquals(listOf(false, true), listOf(single.row(0).isSelected, single.row(1).isSelected))
+        val holder = single.adapter!!.createViewHolder(single, 0)
+        single.adapter!!.bindViewHolder(holder, 0)
+        single.adapter!!.bindViewHolder(holder, 1)
+        assertEquals(View.GONE, (holder as OttoSelectOptionAdapter.SelectOptionViewHolder).listItemView.leadingIconView.visibility)
     }
 }

@@ -64,7 +64,7 @@ open class OttoSelectOptionAdapter(
                     val boldTypeface = Typeface.create(leadingPrimaryTextView.typeface, Typeface.BOLD)
                     val normalTypeface = Typeface.create(leadingPrimaryTextView.typeface, Typeface.NORMAL)
                     leadingPrimaryTextView.typeface = if (currentOption.state == OttoSelectOptionState.SELECTED) boldTypeface else normalTypeface
-                    currentOption.iconResId?.let { this.setLeadingIconDrawable(it) }
+                    setLeadingIconDrawable(currentOption.iconResId ?: 0)
                     val textTint: ColorStateList? =
                         ResourcesCompat.getColorStateList(resources, R.color.select_list_item_selector, context.theme)
                     val secondaryTextTint: ColorStateList? =
