@@ -64,7 +64,7 @@ open class OttoSelectOptionAdapter(
                     val boldTypeface = Typeface.create(leadingPrimaryTextView.typeface, Typeface.BOLD)
                     val normalTypeface = Typeface.create(leadingPrimaryTextView.typeface, Typeface.NORMAL)
                     leadingPrimaryTextView.typeface = if (currentOption.state == OttoSelectOptionState.SELECTED) boldTypeface else normalTypeface
-                    currentOption.iconResId?.let { this.setLeadingIconDrawable(it) }
+                    setLeadingIconDrawable(currentOption.iconResId ?: 0)
                     val textTint: ColorStateList? =
                         ResourcesCompat.getColorStateList(resources, R.color.select_list_item_selector, context.theme)
                     val secondaryTextTint: ColorStateList? =
@@ -97,9 +97,9 @@ open class OttoSelectOptionAdapter(
 
                     setOnClickListener {
                         selectControlComponent.apply {
-                            // Only this row's control is toggled here. In radio mode, other rows
-                            // change state in the model but are not rebound by this adapter.
-                            isChecked = !selectControlComponent.isChecked
+                            // This row's control is toggled here, but a radio row only checks, as the
+                            // tapped option stays selected. optionClicked rebinds the rows it resets.
+                            isChecked = selectType == OttoSelectType.SINGLE_RADIO_BUTTON || !selectControlComponent.isChecked
                             optionClicked(currentOption)
                         }
                     }
@@ -119,10 +119,12 @@ open class OttoSelectOptionAdapter(
         if (selectType != OttoSelectType.MULTIPLE) {
             // Single selection: every other selected option goes back to default
             option.state = OttoSelectOptionState.SELECTED
+            notifyItemChanged(position)
             val otherSelectedUnselectedOption = options.filter { it.uuid != option.uuid }
             otherSelectedUnselectedOption.forEach {
                 if (it.state == OttoSelectOptionState.SELECTED) {
                     it.state = OttoSelectOptionState.DEFAULT
+                    notifyItemChanged(options.indexOf(it))
                 }
             }
         } else {
