@@ -1,10 +1,14 @@
 package com.zalsavel.ui.components
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.internallibgenerator.R
 import com.zalsavel.ui.components.actionpanel.OttoActionPanelComponent
@@ -30,6 +34,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,6 +49,24 @@ class TestWhatsNew : OttoWhatsNew() {
     override fun onCloseClicked(item: OttoWhatsNewItem) {}
     override fun onBackKeyClicked(item: OttoWhatsNewItem) {}
     override fun onCTABtnClicked(item: OttoWhatsNewItem) { ctaClicked += item }
+}
+
+/** Builds two OttoSelects and a SelectComponent, and sets their lists, in onCreate as an app does. */
+class SelectsActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
+        super.onCreate(savedInstanceState)
+        setContentView(LinearLayout(this).apply {
+            for (selectId in 1..2) addView(OttoSelect(context).apply {
+                id = selectId
+                setSelectOptionList(OttoSelectOptionList(listOf(OttoSelectOption("Card", null, null), OttoSelectOption("Cash", null, null))))
+            })
+            addView(SelectComponent(context).apply {
+                id = 3
+                selectOptionList = SelectOptionList(listOf(SelectOption("Card", null, null), SelectOption("Cash", null, null)))
+            })
+        })
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +118,26 @@ class OttoDialogsTest {
 
         assertEquals("Card" to 0, clicked)
         assertEquals(listOf("Card"), select.getSelectedOptions().map { it.name })
+    }
+
+    @Test
+    fun selectsGiveThePickMadeInTheirDialogAfterTheScreenIsRecreated() {
+        var controller = Robolectric.buildActivity(SelectsActivity::class.java).setup()
+        fun dialogView(): View = controller.get().supportFragmentManager.fragments.single().requireView()
+        controller.get().findViewById<OttoSelect>(1).selectTextField.editTextView.performClick()
+        idle()
+        // The state goes through a parcel, as when the process is recreated.
+        val saved = Parcel.obtain().apply { writeBundle(Bundle().also { controller.saveInstanceState(it) }); setDataPosition(0) }
+        controller = Robolectric.buildActivity(SelectsActivity::class.java).setup(saved.readBundle(javaClass.classLoader))
+        val picked = mutableListOf<String>()
+        val otto = controller.get().findViewById<OttoSelect>(1)
+        otto.setOnSingleItemClickedListener(object : OttoSelect.OnSingleItemClicked {
+            override fun singleItemClicked(option: OttoSelectOption) { picked += option.name }
+        })
+        dialogView().findViewById<RecyclerView>(R.id.select_list_dialog_options).clickRow(1)
+        idle()
+        assertEquals(listOf("Cash"), picked)
+        assertEquals(listOf("Cash"), otto.getSelectedOptions().map { it.name })
     }
 
     @Test

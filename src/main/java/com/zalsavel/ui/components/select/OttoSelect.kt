@@ -228,9 +228,9 @@ class OttoSelect @JvmOverloads constructor(
                         this@OttoSelect.selectOptionsDialog = this
                         if (isAdded.not()) {
                             // Flushes pending transactions, including the dismiss above, before
-                            // showing under the DIALOG tag.
+                            // showing under the DIALOG tag followed by this view's id.
                             manager.executePendingTransactions()
-                            show(manager, DIALOG)
+                            show(manager, DIALOG + this@OttoSelect.id)
                         }
                     }
                 }
@@ -404,6 +404,13 @@ class OttoSelect @JvmOverloads constructor(
                     // Re-runs the default-selection path with withClickEvent false, so restoring
                     // never notifies the listeners.
                     setSelectOptionList(optionsValue)
+                }
+                // A dialog still shown from before the recreation reports to this view again, and
+                // the selection is read from the options it changes.
+                (context.getAppCompatActivity()?.supportFragmentManager?.findFragmentByTag(DIALOG + id) as? OttoSelectOptionsDialogFragment)?.let {
+                    it.dialogItemSelected = this
+                    selectOptionsDialog = it
+                    it.options?.let { options -> selectOptionList = OttoSelectOptionList(options) }
                 }
 
                 // The parent gets back the super state stored under PARAM_SUPER_STATE, not this

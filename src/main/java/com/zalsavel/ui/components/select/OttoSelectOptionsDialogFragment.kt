@@ -18,8 +18,8 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
     fun onItemsSelected(options: List<OttoSelectOption>, withClickEvent: Boolean = true)
   }
 
-  private var options: List<OttoSelectOption>? = null
-  private var dialogItemSelected: OnDialogItemSelected? = null
+  internal var options: List<OttoSelectOption>? = null
+  internal var dialogItemSelected: OnDialogItemSelected? = null
   private var title: String? = null
   private var multiSelectCtaText: String? = null
   private var navIconContentDescription: String? = null
@@ -147,8 +147,8 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
       dialogItemSelected: OnDialogItemSelected
     ): OttoSelectOptionsDialogFragment =
       OttoSelectOptionsDialogFragment().apply {
-        // The listener lives only in this field, not in the arguments, so an instance recreated by
-        // the system has no listener.
+        // The listener lives only in this field, not in the arguments, so for an instance recreated
+        // by the system OttoSelect sets it again when it restores its state.
         this.dialogItemSelected = dialogItemSelected
         val arguments =
           Bundle().apply {
