@@ -126,7 +126,8 @@ class OttoDialogsTest {
         fun dialogView(): View = controller.get().supportFragmentManager.fragments.single().requireView()
         controller.get().findViewById<OttoSelect>(1).selectTextField.editTextView.performClick()
         idle()
-        // The state goes through a parcel, as when the process is recreated.
+        // The state goes through a parcel here, as when the process is recreated. Further down the
+        // screen is recreated within the process.
         val saved = Parcel.obtain().apply { writeBundle(Bundle().also { controller.saveInstanceState(it) }); setDataPosition(0) }
         controller = Robolectric.buildActivity(SelectsActivity::class.java).setup(saved.readBundle(javaClass.classLoader))
         val picked = mutableListOf<String>()
@@ -138,6 +139,17 @@ class OttoDialogsTest {
         idle()
         assertEquals(listOf("Cash"), picked)
         assertEquals(listOf("Cash"), otto.getSelectedOptions().map { it.name })
+
+        controller.get().findViewById<View>(R.id.select_button_textview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle()
+        controller.recreate()
+        val old = controller.get().findViewById<SelectComponent>(3)
+        old.setOnSingleItemClickedListener { option, _ -> picked += option.name }
+        val list = dialogView().findViewById<ListView>(R.id.select_list_dialog_listview)
+        list.adapter.getView(1, null, list).performClick()
+        idle()
+        assertEquals(listOf("Cash", "Cash"), picked)
+        assertEquals(listOf("Cash"), old.getSelectedOptions().map { it.name })
     }
 
     @Test

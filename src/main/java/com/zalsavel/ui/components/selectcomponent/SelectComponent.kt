@@ -112,6 +112,12 @@ class SelectComponent @JvmOverloads constructor(
             onDialogSingleItemClicked = this,
             onDialogMultipleItemsSelected = this
         )
+        // A dialog still shown from before the recreation reports to this view again, on this list.
+        (context.getAppCompatActivity()?.supportFragmentManager?.findFragmentByTag(DIALOG + id) as? SelectComponentDialogFragment)?.let {
+            it.dialogSingleItemClickedListener = this
+            it.dialogMultipleItemsClickedListener = this
+            it.options = selectOptionList
+        }
         selectButtonTextView.setAdapter(selectAdapter)
         // Default selection is applied only when some option is SELECTED, because the
         // single-select path below uses first(), which throws NoSuchElementException when nothing
@@ -220,7 +226,7 @@ class SelectComponent @JvmOverloads constructor(
                         // Flushes transactions already queued on this manager before committing
                         // the show.
                         fragmentManager.executePendingTransactions()
-                        dialogFragment.show(fragmentManager, DIALOG)
+                        dialogFragment.show(fragmentManager, DIALOG + id)
                     }
                 }
             }

@@ -15,7 +15,8 @@ import com.zalsavel.ui.components.selectcomponent.SelectComponent.Type
 import com.torlatro.internallibgenerator.R
 
 /**
- * Lists options in a dialog and forwards each pick to the listeners passed to newInstance.
+ * Lists options in a dialog and forwards each pick to the listeners passed to newInstance, or set
+ * again by SelectComponent after a recreation.
  */
 class SelectComponentDialogFragment : AutoSizeDialogFragment(),
     SelectComponentAdapter.OnSingleItemClicked,
@@ -40,7 +41,8 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
             onDialogMultipleItemsSelected: OnDialogMultipleItemsSelected
         ): SelectComponentDialogFragment {
             // The listeners are kept in fields, not in the arguments. A fragment recreated from
-            // saved state has them null, and the ?. calls then drop the events.
+            // saved state gets them, and the options, from its SelectComponent when that view's
+            // list is set again.
             val dialog = SelectComponentDialogFragment().also {
                 it.dialogMultipleItemsClickedListener = onDialogMultipleItemsSelected
                 it.dialogSingleItemClickedListener = onDialogSingleItemClicked
@@ -61,13 +63,13 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
 
     private var titleResId: Int? = null
     private var multiSelectCtaTitleResId: Int? = null
-    private var options: SelectOptionList? = null
+    internal var options: SelectOptionList? = null
     private var type: SelectComponent.Type = Type.SINGLE
     private var navIconContentDescription: String? = null
     private var ctaContentDescription: String? = null
 
-    private var dialogMultipleItemsClickedListener: OnDialogMultipleItemsSelected? = null
-    private var dialogSingleItemClickedListener: OnDialogSingleItemClicked? = null
+    internal var dialogMultipleItemsClickedListener: OnDialogMultipleItemsSelected? = null
+    internal var dialogSingleItemClickedListener: OnDialogSingleItemClicked? = null
 
     override fun getMergeLayoutRes() = R.layout.select_list_dialog
 
