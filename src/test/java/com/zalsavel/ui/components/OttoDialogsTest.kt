@@ -80,10 +80,14 @@ class OttoDialogsTest {
     private val activity = ottoActivity()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun RecyclerView.clickRow(index: Int) {
+    private fun RecyclerView.row(index: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 800)
-        getChildAt(index).performClick()
+        return findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun RecyclerView.clickRow(index: Int) {
+        row(index).performClick()
     }
 
     @Test
@@ -230,12 +234,7 @@ class OttoDialogsTest {
             adapter = OttoSelectOptionAdapter(activity, options.toList(), type)
             activity.setContentView(this)
         }
-        fun RecyclerView.row(index: Int): OttoListItemComponent {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 800)
-            return (findViewHolderForAdapterPosition(index) as OttoSelectOptionAdapter.SelectOptionViewHolder).listItemView
-        }
-        fun RecyclerView.control(index: Int) = row(index).leadingPrimaryCustomView as SelectControlComponent
+        fun RecyclerView.control(index: Int) = (row(index) as OttoListItemComponent).leadingPrimaryCustomView as SelectControlComponent
 
         val radio = rows(OttoSelectType.SINGLE_RADIO_BUTTON, OttoSelectOption("Card", null, null, OttoSelectOptionState.SELECTED), OttoSelectOption("Cash", null, null))
         radio.clickRow(1)
